@@ -1,0 +1,255 @@
+package com.valravo.note;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.global.MyApp;
+import com.util.ResourceUtil;
+
+import java.io.File;
+
+/**
+ * Settings-screen twin of DialogRestore. It reads and clears actMain.vSubSettingMain.dlgRestore,
+ * so it expects to be stored there while shown.
+ */
+class DialogRestoreSetting extends Dialog implements View.OnClickListener{
+	
+	String TAG = "DialogRestoreSetting";
+	
+	ActSettingMain actMain ;
+	
+	TextView tvTitle;
+	TextView tvCategoryEnterName;
+	TextView tvBackupPath;
+	TextView tvFileManagerProgram;
+	
+	LinearLayout llFileManagerProgram;
+	
+	Button btnAlertOk;
+	Button btnAlertCancel;
+	
+	public DialogRestoreSetting(ActSettingMain a){
+		super(a, R.style.CustomAlertDialog);
+		this.actMain = a;
+
+		// Must come before setContentView, because Android rejects window features requested after
+		// content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		setCanceledOnTouchOutside(true);
+		
+		setContentView(R.layout.alert_restore);
+
+		tvTitle = (TextView)findViewById(R.id.tvTitle);
+		String sLeftBtnString = ResourceUtil.getResourceName(actMain, "Restore" , R.string.left_restore);
+		tvTitle.setText(""+sLeftBtnString);
+		
+		String sWantRestore = ResourceUtil.getResourceName(actMain, "Do you want to restore?" , R.string.want_restore);
+		tvCategoryEnterName = (TextView)findViewById(R.id.tvCategoryEnterName);
+		tvCategoryEnterName.setText(""+sWantRestore);
+		
+		tvBackupPath = (TextView)findViewById(R.id.tvBackupPath);
+		
+		String sFileManagerButton = ResourceUtil.getResourceName(actMain, ">> File manager" , R.string.button_file_manager);
+		tvFileManagerProgram = (TextView)findViewById(R.id.tvFileManagerProgram);
+		tvFileManagerProgram.setText(""+sFileManagerButton);
+		
+		llFileManagerProgram = (LinearLayout)findViewById(R.id.llFileManagerProgram);
+		
+		// The backup folder "misonote" sits inside the app-private directory that getDir returns
+		// for the name from a new MyApp's getSShortCutKey. It is not on external storage. If the
+		// folder can't be made or anything throws, the constructor returns and the buttons get no
+		// text or listeners.
+		try {
+			MyApp app = new MyApp();
+			
+			String sDataPath = actMain.getDir(app.getSShortCutKey(), Context.MODE_PRIVATE).getPath();
+			
+			File sd = new File(sDataPath, "misonote");
+			File data = Environment.getDataDirectory();
+
+			boolean bExistFilePath = false;
+			if (sd.exists()) {
+				bExistFilePath = true;
+			} else {
+				bExistFilePath = sd.mkdirs();
+			}
+			if (!bExistFilePath) {
+				Log.w(TAG, "Couldn't make dir " + sd);
+				return;
+			}
+			String currentDBPath = "//data//"+ actMain.vSubSettingMain.aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
+			File currentDB = new File(data, currentDBPath);
+			File backupDB = new File(sd, "miso_note_history.db");
+			// Set before line 317 shows it. The value ends in "misonote/miso_note_history.db"
+			// under that private directory.
+			actMain.vSubSettingMain.sLcDbSavePath = backupDB.getAbsolutePath();
+		} catch (Exception e) {
+			Log.i(TAG, ">onClick : 복원 error : " + e.toString());
+			return;
+		}
+		
+		tvBackupPath.setText("(  file path : "+actMain.vSubSettingMain.sLcDbSavePath+"  )");
+		
+		String sRestore = ResourceUtil.getResourceName(actMain, "Ok" , R.string.button_ok);
+		String sClose = ResourceUtil.getResourceName(actMain, "Cancel" , R.string.button_cancel);
+
+		btnAlertOk = (Button)findViewById(R.id.btnAlertOk);
+		btnAlertCancel = (Button)findViewById(R.id.btnAlertCancel);
+
+		btnAlertOk.setText(""+sRestore);
+		btnAlertCancel.setText(""+sClose);
+		
+		btnAlertOk.setBackgroundColor(Color.parseColor("#FF77FFFF"));
+		btnAlertCancel.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
+		
+		// Returning true for every event keeps the ACTION_UP of the gesture coming to this
+		// listener. CANCEL only restores the colour, and UP acts wherever the finger lifts.
+		llFileManagerProgram.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				try {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						tvFileManagerProgram.setTextColor(Color.parseColor("#99F3FF"));
+					}
+					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						tvFileManagerProgram.setTextColor(Color.parseColor("#FFFFFF"));
+					}
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						// Opens a store search for file manager apps, then closes this dialog.
+						Uri uri = Uri.parse("https://play.google.com/store/search?q=File%20Manager&c=apps");
+						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						actMain.startActivity(it);
+						
+						popupClose();
+					}
+					return true;
+				} catch (Exception e) {
+					Log.i(TAG, ">onTouch error : " + e.toString());
+					return true;
+				}		
+			}
+		});
+
+		btnAlertCancel.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				try {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
+					}
+					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+					}
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
+						
+						popupClose();
+					}
+					return true;
+				} catch (Exception e) {
+					Log.i(TAG, ">onTouch error : " + e.toString());
+					return true;
+				}		
+			}
+		});
+		
+		
+		btnAlertOk.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				try {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
+					}
+					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+					}
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
+						
+						// popupClose nulls this field, so the restore runs only while a dialog is
+						// still registered as the open one.
+						if(actMain.vSubSettingMain.dlgRestore != null){
+							actMain.vSubSettingMain.goRestore();
+						}
+						
+						popupClose();
+					}
+					return true;
+				} catch (Exception e) {
+					Log.i(TAG, ">onTouch error : " + e.toString());
+					return true;
+				}		
+			}
+		});
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+	}
+	
+	/**
+	 * Closes whatever dialog vSubSettingMain.dlgRestore holds, which may not be this instance,
+	 * then clears the field. Later calls and the Ok handler then do nothing. Exceptions are
+	 * ignored.
+	 */
+	public synchronized void popupClose() {
+		
+		try {
+			if(actMain == null) {
+				return;
+			}
+			if(actMain.vSubSettingMain == null) {
+				return;
+			}
+			
+			if(actMain.vSubSettingMain.dlgRestore != null){
+				actMain.vSubSettingMain.dlgRestore.dismiss();
+			}
+
+			if(actMain.vSubSettingMain.dlgRestore != null){
+				actMain.vSubSettingMain.dlgRestore.cancel();
+			}
+			
+			if(actMain.vSubSettingMain.dlgRestore != null){
+				actMain.vSubSettingMain.dlgRestore = null;
+	        }
+		} catch (Exception e) {
+			
+		}
+	}
+	
+	/**
+	 * All keys are consumed. Back uses popupClose rather than the default cancel so the shared
+	 * field is cleared too.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			
+			popupClose();
+			
+			return true;
+		}
+		
+		return true;
+	}
+
+}
