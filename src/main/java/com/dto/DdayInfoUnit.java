@@ -1,0 +1,5 @@
+package com.dto;
+
+/** Menu info unit: the screens only hold lists of it. */
+public class DdayInfoUnit {
+}
