@@ -735,7 +735,7 @@ public class SubDdayDetailView extends FrameLayout implements
 			String sLcMemoName = "";
 			sLcMemoName = intent.getStringExtra( "fnameNCnt" );
 			
-			int iLcFname = 0;
+			String iLcFname = "";
 			iLcFname = hiData.getFolderMemoCnt();
 			
 			String sLcProjectName = "";
