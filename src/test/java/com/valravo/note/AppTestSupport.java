@@ -1,0 +1,40 @@
+package com.valravo.note;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: the app's prefs, and waiting for its worker threads to post their results. */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	public static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static SharedPreferences prefs() {
+		return context().getSharedPreferences("com.valravo.note", Context.MODE_PRIVATE);
+	}
+
+	/** Runs the main looper until the condition holds (worker threads post back to it), for up to 10 s. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return true;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+}
