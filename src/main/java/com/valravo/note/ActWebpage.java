@@ -691,7 +691,7 @@ public class ActWebpage extends Activity implements View.OnClickListener {
 		
 		
 		//1. 값이 있으면 기존값을 삭제한다.
-		String sSearchTitle = webManager.getHistoryItemSearchTitle(sSearchKeyword);
+		WebItem sSearchTitle = webManager.getHistoryItemSearchTitle(sSearchKeyword);
 		//2. siSerialKey -> 시간으로 넣는다.
 		
 		if(sSearchTitle==null) {
