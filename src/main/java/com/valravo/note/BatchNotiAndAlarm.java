@@ -683,11 +683,11 @@ public class  BatchNotiAndAlarm {
             PendingIntent sender = null;
             Intent intent = null;
             try {
-                intent = new Intent(thisContext, PushShowMsgActivity.class);
+                intent = new Intent(thisContext, AlarmReceiver.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    sender = PendingIntent.getActivity(thisContext, request_code, intent, PendingIntent.FLAG_MUTABLE);
+                    sender = PendingIntent.getBroadcast(thisContext, request_code, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    sender = PendingIntent.getActivity(thisContext, request_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    sender = PendingIntent.getBroadcast(thisContext, request_code, intent, PendingIntent.FLAG_IMMUTABLE);
                 }
 
                 if(sender != null ){

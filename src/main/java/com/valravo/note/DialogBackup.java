@@ -76,7 +76,7 @@ class DialogBackup extends Dialog implements View.OnClickListener{
 				}
 			}
 
-			File currentDB = new File(data, "//data//" + actMain.vSubMain.aplMy.getSShortCutKey() + "//databases//miso_note_history.db");
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(sd, "miso_note_history.db");
 
 			actMain.vSubMain.sLcDbSavePath = backupDB.getAbsolutePath();

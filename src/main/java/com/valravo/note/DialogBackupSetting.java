@@ -83,7 +83,7 @@ class DialogBackupSetting extends Dialog implements View.OnClickListener{
 				}
 			}
 
-			File currentDB = new File(data, "//data//" + actMain.vSubSettingMain.aplMy.getSShortCutKey() + "//databases//miso_note_history.db");
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(sd, "miso_note_history.db");
 
 			// Only the path is recorded here, and the label below reads it back from this field.

@@ -91,7 +91,7 @@ class DialogRestoreSetting extends Dialog implements View.OnClickListener{
 				return;
 			}
 			String currentDBPath = "//data//"+ actMain.vSubSettingMain.aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
-			File currentDB = new File(data, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(sd, "miso_note_history.db");
 			// Set before line 317 shows it. The value ends in "misonote/miso_note_history.db"
 			// under that private directory.

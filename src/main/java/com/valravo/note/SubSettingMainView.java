@@ -198,12 +198,9 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 				}
 			}
 			
-			// The doubled slashes collapse when java.io.File normalizes the path, giving
-			// data/data/<key>/databases/miso_note_history.db under the system data directory. The
-			// key here comes from aplMy, while the backup folder comes from a fresh MyApp, so both
-			// must give the same key for backup and restore to refer to the same files.
+			// The live database is the one the Context opens, wherever its databases folder is.
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db" ;
-			File currentDB = new File(data, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File orgDB = new File(sdCard, "miso_note_history.db");
 			FileChannel src = new FileInputStream(orgDB).getChannel();
 			// FileOutputStream truncates the live database file first, so a restore replaces it
@@ -623,7 +620,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 			}
 			
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db" ;
-			File currentDB = new File(data, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File orgDB = new File(sdCard, "miso_note_history.db");
 			sLcDbSavePath = orgDB.getAbsolutePath();
 		} catch (Exception e) {
@@ -637,7 +634,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 		String sMailAppName = ResourceUtil.getResourceName(actMain, "(R)Note", R.string.app_name);
 		MyApp aplMyIn = new MyApp();
 		String currentDBPath = "//data//" + aplMyIn.getSShortCutKey() + "//databases//miso_note_history.db" ;
-		File currentDB = new File(android.os.Environment.getDataDirectory(), currentDBPath);
+		File currentDB = actMain.getDatabasePath("miso_note_history.db");
 		// sLcDbSavePath is reassigned here to the live database path, so the shared attachment is
 		// the in-use database file, not the copy in the misonote folder set above.
 		sLcDbSavePath = currentDB.getAbsolutePath();
@@ -687,7 +684,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 			}
 			
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db" ;
-			File currentDB = new File(data, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File orgDB = new File(sdCard, "miso_note_history.db");
 			FileChannel src = new FileInputStream(currentDB).getChannel();
 			FileChannel dst = new FileOutputStream(orgDB).getChannel();
