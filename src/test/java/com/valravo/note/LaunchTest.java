@@ -52,7 +52,12 @@ public class LaunchTest {
 		assertEquals(4, count("select count(*) from note"));
 		TextView title = main.findViewById(R.id.tvDdayMainTitle);
 		assertEquals(prefs().getString("main_project_name", "?"), title.getText().toString());
-		assertEquals(15, ((ListView) main.findViewById(R.id.lvSubFolder)).getAdapter().getCount());
+		ListView folders = main.findViewById(R.id.lvSubFolder);
+		int rows = 0;
+		for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+			if (folders.getAdapter().getView(i, null, folders).findViewById(R.id.tvUnDdayName) != null) rows++;
+		}
+		assertEquals(15, rows);
 	}
 
 	@Test

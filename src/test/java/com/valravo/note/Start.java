@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class Start {
 		for (int i = 0; folders.getAdapter() != null && i < folders.getAdapter().getCount(); i++) {
 			View row = folders.getAdapter().getView(i, null, folders);
 			TextView name = row.findViewById(R.id.tvUnDdayName);
-			System.out.println("  Folder: " + (name != null ? name.getText() : row));
+			if (name != null) System.out.println("  Folder: " + name.getText());
 		}
 	}
 }
