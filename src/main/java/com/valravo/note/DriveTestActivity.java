@@ -678,12 +678,15 @@ public class DriveTestActivity extends Activity {
                             GoogleAccountCredential.usingOAuth2(
                                     this, Collections.singleton(DriveScopes.DRIVE_FILE));
                     credential.setSelectedAccount(googleAccount.getAccount());
+                    // The prefs key drive_root_url points the client at another Drive server; empty keeps the default.
+                    String sLcDriveRootUrl = getSharePreferenceStringValue("drive_root_url");
                     Drive googleDriveService =
                             new Drive.Builder(
                                     AndroidHttp.newCompatibleTransport(),
                                     new GsonFactory(),
                                     credential)
                                     .setApplicationName("Drive API Migration")
+                                    .setRootUrl(sLcDriveRootUrl.equals("") ? Drive.DEFAULT_ROOT_URL : sLcDriveRootUrl)
                                     .build();
 
                     // The DriveServiceHelper encapsulates all REST API and SAF functionality.
@@ -991,10 +994,8 @@ public class DriveTestActivity extends Activity {
                     }
                 }
 
-                // java.io.File collapses the doubled separators, so this is
-                // data/<getSShortCutKey()>/databases/miso_note_history.db under the platform data
-                // directory.
-                java.io.File fileOrigin = new java.io.File(sd, "//data//" + myApp.getSShortCutKey() + "//databases//" + DriveTestActivity.sLcDatabaseName + "");
+                // The app's own database file, as the Context places it.
+                java.io.File fileOrigin = getDatabasePath(DriveTestActivity.sLcDatabaseName);
                 java.io.File fileTemp = new java.io.File(fileTarget, "misoNote.db");
 
                 // The temp file is read in full and written over the live database file.
@@ -1030,7 +1031,7 @@ public class DriveTestActivity extends Activity {
                     java.io.File sd = Environment.getDataDirectory();
                     // The upload takes the app database file directly from its databases
                     // directory.
-                    java.io.File fileOrigin = new java.io.File(sd, "//data//" + myApp.getSShortCutKey() + "//databases//" + DriveTestActivity.sLcDatabaseName + "");
+                    java.io.File fileOrigin = getDatabasePath(DriveTestActivity.sLcDatabaseName);
 
                     // The local time is used, down to seconds, so two backups within the same
                     // second get the same name.
