@@ -50,6 +50,11 @@ public final class HistoryItem {
 		this.complete_yn = complete_yn;
 	}
 	
+	void setAddinfo7And8(String addinfo7, String addinfo8) {
+		this.addinfo7 = addinfo7;
+		this.addinfo8 = addinfo8;
+	}
+	
 	public String getFolderEnterTime() {
 		return folder_enter_time;
 	}

@@ -1661,6 +1661,7 @@ public final class HistoryManager {
 							folder_enter_time, dday_ymd, dday_title, enter_time, memo_ct, bar_yn, bar_type,
 							addinfo1, addinfo2, addinfo3, addinfo4, addinfo5, addinfo9, addinfo10, addinfo12
 							, folder_name, folder_memo_cnt, addinfo14, project_name, complete, addinfo13);
+					mHI.setAddinfo7And8(cursor.getString(cursor.getColumnIndex("addinfo7")), cursor.getString(cursor.getColumnIndex("addinfo8")));
 					result.add(mHI);
 
 				}

@@ -253,7 +253,7 @@ public final class ProjectManager {
                         viewDateHms = "";
                     }
                     destList.add(new ProjectItem(ymdhms, title, setKey, contentInfo,
-                            "", "", favoriteKey, childProjectYn, alarmKey, priorityKey, deleteYn, addInfo8, memoColor, viewDateHms));
+                            "", "", favoriteKey, childProjectYn, alarmKey, priorityKey, deleteYn, memoColor, addInfo8, viewDateHms));
                 }
             }
         } finally {
