@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -105,7 +107,8 @@ public class TrashTest {
 		settle();
 
 		ActTrash trash = openTrash(main);
-		assertNotNull(row(trash, group(GROUP)));
+		View groupRow = row(trash, group(GROUP)).findViewById(R.id.llListOneUnit);
+		assertEquals(Color.parseColor("#CFD8DC"), ((ColorDrawable) groupRow.getBackground()).getColor());
 		assertNotNull(row(trash, folder(FOLDER)));
 		assertNotNull(row(trash, memo(MEMO)));
 		assertEquals(3 + 3, ((ListView) trash.findViewById(R.id.lvSubCompany)).getAdapter().getCount());
