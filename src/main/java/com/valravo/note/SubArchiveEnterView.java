@@ -543,8 +543,7 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
     String sLcPriorityApply = "";
     
     /**
-     * Returns the current epoch milliseconds as text, cut to 13 characters. It also serves as the
-     * key that pass 1 uses to find the saved item.
+     * Returns the current epoch milliseconds as text, cut to 13 characters.
      */
     public synchronized String getEnterTime() {
     	Log.i(TAG, ">getEnterTime : 디비입력 시간을 가지고  간다 ");    	
@@ -979,9 +978,9 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
 						
 					case 1:
 				    	HistoryManager miHisMaster = new HistoryManager(actMain);
-				    	// hiData stays null if nothing matches sLcEnterTime; topBarSetting then
-				    	// returns without posting.
-				    	hiData = miHisMaster.getHistoryItem(sLcEnterTime);						
+				    	// Pass 0 stored the note under sLcCurYMDHMS. hiData stays null if nothing
+				    	// matches it; topBarSetting then returns without posting.
+				    	hiData = miHisMaster.getHistoryItem(sLcCurYMDHMS);						
 						break;
 				}
 				
