@@ -40,11 +40,12 @@ public class MemoListTest {
 
 	static final String FOLDER = "1234567999";
 
-	/** A finger down and up on a view, for the controls the app drives by touch listeners. */
+	/** A finger down and up on the middle of a view, for the controls the app drives by touch listeners. */
 	static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	static String value(String sql, String... args) {
@@ -128,8 +129,8 @@ public class MemoListTest {
 
 	@Test
 	public void favouritesToggleAndSortDialogReorderTheList() {
-		new HistoryManager(context()).updatetFavoriteKeyAdd("1234567999c", "Y");
 		ActDdayMain act = openFolder();
+		new HistoryManager(context()).updatetFavoriteKeyAdd("1234567999c", "Y"); // as the detail screen's star does
 		ListView memos = act.findViewById(R.id.lvSubCompany);
 
 		act.findViewById(R.id.ibSubMainFavorites).performClick();
