@@ -2551,7 +2551,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 		    	    	    
 	        String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
 			
-			File currentDB = new File(sdPath, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(mindbox_dir, "miso_note_history.db"); // Restore할 파일명. 
 
 			FileChannel src = new FileInputStream(backupDB).getChannel();   
@@ -2594,7 +2594,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 			}
 			
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
-			File currentDB = new File(sdPath, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(mindbox_dir, "miso_note_history.db"); // 백업할 파일명.
 			FileChannel src = new FileInputStream(currentDB).getChannel();   
 			FileChannel dst = new FileOutputStream(backupDB).getChannel();   
