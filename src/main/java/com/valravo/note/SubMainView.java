@@ -1508,8 +1508,8 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 			int dpWidth 	= dp.getWidth();
 			int dpHeight   	= dp.getHeight();
 			
-			//처음 한번만 호출되게 처리해준다 
-			if(dlgMemoColorSetting == null){
+			//One dialog per folder: one closed by a touch outside stays in the field, so another folder gets a new one
+			if(dlgMemoColorSetting == null || !dlgMemoColorSetting.sLcEnterTime.equals(sUnitEnterTime)){
 				dlgMemoColorSetting = new DialogMemoColorSetting(actMain, sUnitEnterTime, sTitle, "MainActivity");
 			}
 			
