@@ -1508,8 +1508,8 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 			int dpWidth 	= dp.getWidth();
 			int dpHeight   	= dp.getHeight();
 			
-			//처음 한번만 호출되게 처리해준다 
-			if(dlgMemoColorSetting == null){
+			//One dialog per folder: one closed by a touch outside stays in the field, so another folder gets a new one
+			if(dlgMemoColorSetting == null || !dlgMemoColorSetting.sLcEnterTime.equals(sUnitEnterTime)){
 				dlgMemoColorSetting = new DialogMemoColorSetting(actMain, sUnitEnterTime, sTitle, "MainActivity");
 			}
 			
@@ -2551,7 +2551,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 		    	    	    
 	        String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
 			
-			File currentDB = new File(sdPath, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(mindbox_dir, "miso_note_history.db"); // Restore할 파일명. 
 
 			FileChannel src = new FileInputStream(backupDB).getChannel();   
@@ -2594,7 +2594,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 			}
 			
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
-			File currentDB = new File(sdPath, currentDBPath);
+			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(mindbox_dir, "miso_note_history.db"); // 백업할 파일명.
 			FileChannel src = new FileInputStream(currentDB).getChannel();   
 			FileChannel dst = new FileOutputStream(backupDB).getChannel();   
