@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +34,8 @@ public class LaunchTest {
 	}
 
 	static int count(String sql) {
-		SQLiteDatabase db = new CategoryDBHelper(AppTestSupport.context()).getReadableDatabase();
-		try (Cursor c = db.rawQuery(sql, null)) {
+		try (CategoryDBHelper helper = new CategoryDBHelper(AppTestSupport.context());
+				Cursor c = helper.getReadableDatabase().rawQuery(sql, null)) {
 			c.moveToFirst();
 			return c.getInt(0);
 		}
