@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,12 +31,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
 
-	/** The settings buttons act on a finger lifted, not on a click. */
-	static void touch(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static ActSettingMain settings() {
 		return Robolectric.buildActivity(ActSettingMain.class).setup().get();
@@ -50,13 +42,13 @@ public class SettingsBackupTest {
 		((EditText) act.findViewById(R.id.etSMFontSizeCTGroup)).setText("18");
 		((EditText) act.findViewById(R.id.etSMFontSizeCategory)).setText("19");
 		((EditText) act.findViewById(R.id.etSMFontSizeMemo)).setText("20");
-		touch(act.findViewById(R.id.btnMemoOk));
+		AppTestSupport.touch(act.findViewById(R.id.btnMemoOk));
 
 		assertEquals("18", prefs().getString("ftsize_category_group", ""));
 		assertEquals("19", prefs().getString("ftsize_category", ""));
 		assertEquals("20", prefs().getString("ftsize_memo", ""));
 
-		touch(act.findViewById(R.id.btnSMGoogleBackupRestore));
+		AppTestSupport.touch(act.findViewById(R.id.btnSMGoogleBackupRestore));
 		assertEquals(DriveTestActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -67,10 +59,10 @@ public class SettingsBackupTest {
 		hm.updatetTopBar("1234567999b", "Y");
 		ActSettingMain act = settings();
 
-		touch(act.findViewById(R.id.btnSMDiskBackup));
+		AppTestSupport.touch(act.findViewById(R.id.btnSMDiskBackup));
 		Dialog backup = ShadowDialog.getLatestDialog();
 		assertTrue(backup instanceof DialogBackupSetting);
-		touch(backup.findViewById(R.id.btnAlertOk));
+		AppTestSupport.touch(backup.findViewById(R.id.btnAlertOk));
 
 		File copy = new File(act.getDir("com.valravo.note", Context.MODE_PRIVATE), "misonote/miso_note_history.db");
 		File live = act.getDatabasePath("miso_note_history.db");
@@ -79,10 +71,10 @@ public class SettingsBackupTest {
 		hm.addHistoryItem("1234567999", "20240101000000", "20240101000000", "later", "later", "20240101000000", "N", "", "00900", "", "17", "", "N");
 		assertEquals(5, LaunchTest.count("select count(*) from note"));
 
-		touch(act.findViewById(R.id.btnSMDiskRestore));
+		AppTestSupport.touch(act.findViewById(R.id.btnSMDiskRestore));
 		Dialog restore = ShadowDialog.getLatestDialog();
 		assertTrue(restore instanceof DialogRestoreSetting);
-		touch(restore.findViewById(R.id.btnAlertOk));
+		AppTestSupport.touch(restore.findViewById(R.id.btnAlertOk));
 
 		assertEquals(4, LaunchTest.count("select count(*) from note"));
 		NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -93,8 +85,8 @@ public class SettingsBackupTest {
 	public void sendingTheBackupOffersTheDatabaseThroughTheFileProvider() throws Exception {
 		LaunchTest.launch(new Intent());
 		ActSettingMain act = settings();
-		touch(act.findViewById(R.id.btnSMDiskBackup));
-		touch(ShadowDialog.getLatestDialog().findViewById(R.id.llSendBackupFile));
+		AppTestSupport.touch(act.findViewById(R.id.btnSMDiskBackup));
+		AppTestSupport.touch(ShadowDialog.getLatestDialog().findViewById(R.id.llSendBackupFile));
 
 		Intent chooser = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

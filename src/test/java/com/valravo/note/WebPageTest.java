@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,12 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
-	/** A finger down and up on the view (the screens act on touch, not click). */
-	static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static String lastUrl(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.wvWebpage)).getLastLoadedUrl();
@@ -88,19 +81,19 @@ public class WebPageTest {
 		web.findViewById(R.id.ibWebCtList).performClick();
 		LinearLayout body = ShadowDialog.getLatestDialog().findViewById(R.id.llSubMainAddKeywordBody);
 		assertEquals(1, body.getChildCount());
-		tap(body.getChildAt(0).findViewById(R.id.llListOneKeyword));
+		AppTestSupport.touch(body.getChildAt(0).findViewById(R.id.llListOneKeyword));
 		assertEquals("https://www.google.com/search?q=dogs", lastUrl(web));
 
 		web.findViewById(R.id.ibWebCtList).performClick();
 		body = ShadowDialog.getLatestDialog().findViewById(R.id.llSubMainAddKeywordBody);
-		tap(body.getChildAt(0).findViewById(R.id.ibUnitAviWebSearch));
+		AppTestSupport.touch(body.getChildAt(0).findViewById(R.id.ibUnitAviWebSearch));
 		assertEquals(ActYoutubePage.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("dogs", prefs().getString("youtube_keyword", ""));
 		assertEquals("https://m.youtube.com/results?search_query=", prefs().getString("youtube_search_engine", ""));
 
 		web.findViewById(R.id.ibWebCtList).performClick();
 		body = ShadowDialog.getLatestDialog().findViewById(R.id.llSubMainAddKeywordBody);
-		tap(body.getChildAt(0).findViewById(R.id.ibUnitKeywordDelete));
+		AppTestSupport.touch(body.getChildAt(0).findViewById(R.id.ibUnitKeywordDelete));
 		assertEquals(0, count("select count(*) from weldanex"));
 		body = ShadowDialog.getLatestDialog().findViewById(R.id.llSubMainAddKeywordBody);
 		assertEquals(0, body.getChildCount());
@@ -141,7 +134,7 @@ public class WebPageTest {
 
 		video.findViewById(R.id.ibWebCtList).performClick();
 		LinearLayout body = ShadowDialog.getLatestDialog().findViewById(R.id.llSubMainAddKeywordBody);
-		tap(body.getChildAt(0).findViewById(R.id.ibUnitWebSearch));
+		AppTestSupport.touch(body.getChildAt(0).findViewById(R.id.ibUnitWebSearch));
 		assertEquals(ActWebpage.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("blues", prefs().getString("weldanex", ""));
 	}
@@ -156,24 +149,24 @@ public class WebPageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
 
-		tap(list.getChildAt(0).findViewById(R.id.llFavoritesListOneUnit));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.llFavoritesListOneUnit));
 		assertEquals(ActWebpage.class.getName(), shadowOf(fav).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("https://example.org/", prefs().getString("web_general_url", ""));
-		tap(list.getChildAt(1).findViewById(R.id.llFavoritesListOneUnit));
+		AppTestSupport.touch(list.getChildAt(1).findViewById(R.id.llFavoritesListOneUnit));
 		assertEquals(ActYoutubePage.class.getName(), shadowOf(fav).getNextStartedActivity().getComponent().getClassName());
 
-		tap(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
 		assertTrue(favouriteMenus().contains("1000000000002"));
 
-		tap(list.getChildAt(0).findViewById(R.id.ibUnitFavoritesCategory));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibUnitFavoritesCategory));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, count("select count(*) from zenmeno where category='music' and enter_time='1000000000002'"));
 
-		tap(list.getChildAt(0).findViewById(R.id.ibUnitFavoritesShare));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibUnitFavoritesShare));
 		assertTrue(sentText(shadowOf(fav).getNextStartedActivity()).contains("https://example.org/"));
 
-		tap(list.getChildAt(0).findViewById(R.id.ibFavoritesDelete));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibFavoritesDelete));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, count("select count(*) from zenmeno where enter_time='1000000000002'"));
@@ -189,9 +182,9 @@ public class WebPageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 
-		tap(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
 		assertTrue(favouriteMenus().contains("1000000000003"));
-		tap(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
+		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
 		assertEquals("", favouriteMenus());
 	}
 }
