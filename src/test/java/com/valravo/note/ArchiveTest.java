@@ -42,9 +42,7 @@ public class ArchiveTest {
 	static ActArchive openArchive(int rows) {
 		MainActivity main = LaunchTest.launch(new Intent());
 		main.findViewById(R.id.ibMainGoArchive).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(ActArchive.class.getName(), next.getComponent().getClassName());
-		ActArchive act = Robolectric.buildActivity(ActArchive.class, next).setup().get();
+		ActArchive act = AppTestSupport.next(main, ActArchive.class);
 		ListView list = act.findViewById(R.id.lvSubCompany);
 		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1
 				&& act.vSubHistory.dlgProgress == null)); // rows plus the gap row
@@ -102,9 +100,7 @@ public class ArchiveTest {
 	static ActArchiveEnter openNewArchiveMemo() {
 		ActArchive act = openArchive(0);
 		act.findViewById(R.id.ibArchiveAdd).performClick();
-		Intent enter = shadowOf(act).getNextStartedActivity();
-		assertEquals(ActArchiveEnter.class.getName(), enter.getComponent().getClassName());
-		return Robolectric.buildActivity(ActArchiveEnter.class, enter).setup().get();
+		return AppTestSupport.next(act, ActArchiveEnter.class);
 	}
 
 	@Test

@@ -43,9 +43,7 @@ public class GroupsTest {
 	static ActProject openGroups() {
 		MainActivity main = launch(new Intent());
 		main.findViewById(R.id.btnMainLeftProject).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(ActProject.class.getName(), intent.getComponent().getClassName());
-		ActProject act = Robolectric.buildActivity(ActProject.class, intent).setup().get();
+		ActProject act = AppTestSupport.next(main, ActProject.class);
 		settle();
 		return act;
 	}

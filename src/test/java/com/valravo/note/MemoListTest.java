@@ -72,9 +72,7 @@ public class MemoListTest {
 			TextView t = r.findViewById(R.id.tvUnDdayName);
 			if (t != null && t.getText().toString().startsWith(name)) tap(r.findViewById(R.id.llListOneUnit));
 		}
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(ActDdayMain.class.getName(), next.getComponent().getClassName());
-		ActDdayMain act = Robolectric.buildActivity(ActDdayMain.class, next).setup().get();
+		ActDdayMain act = AppTestSupport.next(main, ActDdayMain.class);
 		ListView memos = act.findViewById(R.id.lvSubCompany);
 		assertTrue(waitFor(() -> memos.getAdapter() != null && memos.getAdapter().getCount() > 0));
 		idle(act);
@@ -180,9 +178,7 @@ public class MemoListTest {
 	static ActDdayEnter openNewMemo() {
 		ActDdayMain act = openFolder();
 		act.findViewById(R.id.ibMainAdd).performClick();
-		Intent enter = shadowOf(act).getNextStartedActivity();
-		assertEquals(ActDdayEnter.class.getName(), enter.getComponent().getClassName());
-		return Robolectric.buildActivity(ActDdayEnter.class, enter).setup().get();
+		return AppTestSupport.next(act, ActDdayEnter.class);
 	}
 
 	@Test

@@ -38,9 +38,7 @@ public class TrashTest {
 	/** Opens the trash from the main screen's side menu. */
 	static ActTrash openTrash(MainActivity main) {
 		main.findViewById(R.id.ibMainLeftTrash).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(ActTrash.class.getName(), intent.getComponent().getClassName());
-		ActTrash trash = Robolectric.buildActivity(ActTrash.class, intent).setup().get();
+		ActTrash trash = AppTestSupport.next(main, ActTrash.class);
 		settle();
 		return trash;
 	}
