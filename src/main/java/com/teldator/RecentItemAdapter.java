@@ -1,6 +1,8 @@
 package com.teldator;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.global.MyApp;
 
 import com.image.download.ImageLoader;
 import com.valravo.note.R;
@@ -35,8 +40,28 @@ final class RecentItemAdapter extends ArrayAdapter<RecentItem> {
 
     }
 
+    /**
+     * Shares the page as the favourites list does: its title and address (addinfo5) in a
+     * plain-text message, through the system chooser with request code 2.
+     */
     public synchronized void itemShare(final RecentItem item) {
+        try {
+            MyApp myApp = new MyApp();
+            String sTitle = activity.getResources().getString(R.string.title_share);
 
+            String sSend = "[" + myApp.getSShortCutName() + "] " + item.getSearchTitle() + "\n\n";
+            sSend += sTitle + " Url : " + item.getAddinfo5() + "\n\n\n\n----------\n\n\n";
+            sSend += "[" + myApp.getSShortCutName() + "] Application Download \n\n";
+            sSend += sTitle + " Url : https://play.google.com/store/apps/details?id=" + myApp.getSShortCutKey() + "\n\n";
+
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "[" + myApp.getSShortCutName() + "] Web Share");
+            intent.putExtra(Intent.EXTRA_TEXT, sSend);
+            activity.startActivityForResult(Intent.createChooser(intent, sTitle + " Web"), 2);
+        } catch (Exception e) {
+            Log.d("share", e.toString());
+        }
     }
 
     @Override
@@ -156,6 +181,10 @@ final class RecentItemAdapter extends ArrayAdapter<RecentItem> {
         });
 
 
+
+        // The page title goes where the favourites list shows it.
+        TextView tvTitle = (TextView) oneUnitFavorites.findViewById(R.id.favorites_detail);
+        tvTitle.setText(item.getSearchTitle());
 
         // 항목 공유 (숨김)
         ImageView ivItemShare = (ImageView) oneUnitFavorites.findViewById(R.id.ibFavoritesItemShare);

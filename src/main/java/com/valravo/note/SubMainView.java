@@ -185,7 +185,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
     private FrameLayout.LayoutParams smSlidingPanelParameters;
     private FrameLayout.LayoutParams smLeftMenuPanelParameters;
     private int panelWidth;
-    private static boolean isLeftExpanded;
+    private boolean isLeftExpanded;
     
 	//////////////////////////////////////////////////
 	/* 처리용 데이터 */

@@ -33,7 +33,6 @@ import android.widget.TextView;
 import com.dorlania.SearchManager;
 import com.valravo.note.category.CategoryDBHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -53,14 +51,6 @@ import jxl.Workbook;
 public class MainScreenTest {
 
 	MainActivity main;
-
-	@Before
-	public void closedSidePanel() throws Exception {
-		// The panel's open state is a static of SubMainView and outlives one test's screen.
-		Field f = SubMainView.class.getDeclaredField("isLeftExpanded");
-		f.setAccessible(true);
-		f.setBoolean(null, false);
-	}
 
 	/** A finger down and up on the view: most of this screen acts on touch, not on click. */
 	static void tap(View v) {
@@ -352,6 +342,18 @@ public class MainScreenTest {
 		Intent review = next();
 		assertEquals(Intent.ACTION_VIEW, review.getAction());
 		assertEquals("market://details?id=com.valravo.note", review.getDataString());
+	}
+
+	@Test
+	public void a8MenuLeftOpenWhenTheScreenFinishedOpensOnTheNextScreensFirstTap() {
+		main = launch(new Intent());
+		main.findViewById(R.id.ibSubMainTopMenu).performClick();
+		main.findViewById(R.id.ibMainLeftReview).performClick();
+		assertTrue(main.isFinishing());
+
+		main = launch(new Intent());
+		main.findViewById(R.id.ibSubMainTopMenu).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_empty).getVisibility());
 	}
 
 	/** Takes the restore path as a user does: menu entry, "Restore", then Ok in DialogRestore. */

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teldator.RecentActivity;
 import com.teldator.RecentManager;
@@ -29,6 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** F1-F3: the web and video pages (Robolectric's WebView records the loads), favourites and recents. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,17 +180,32 @@ public class WebPageTest {
 	}
 
 	@Test
-	public void recentsListShowsItsRowsWithAStar() {
-		new RecentManager(Robolectric.buildActivity(Activity.class).get())
-				.addHistoryItem("WEB", "1000000000003", "", "", "Page", "https://example.org/", "20240101000000", "");
+	public void recentsListShowsSavedPagesByTitleSharesAndStars() {
+		ActWebpage web = Robolectric.buildActivity(ActWebpage.class).setup().get();
+		for (String page : new String[] { "One", "Two" }) {	// Robolectric's WebView titles a page by its address
+			((EditText) web.findViewById(R.id.etUrl)).setText("https://example.org/" + page);
+			openAndSave(web, web.findViewById(R.id.ibWebSearch2));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		new RecentManager(web).addHistoryItem("WEB", "1000000000003", "", "", "Page", "https://example.org/", "20240101000000", "");
 		RecentActivity recent = Robolectric.buildActivity(RecentActivity.class).setup().get();
 		ListView list = recent.findViewById(R.id.lvFavoritesList);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			titles.add(((TextView) list.getChildAt(i).findViewById(R.id.favorites_detail)).getText().toString());
+		}
+		assertTrue(titles.toString(), titles.containsAll(Arrays.asList("https://example.org/One", "https://example.org/Two", "Page")));
 
-		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
+		int two = titles.indexOf("https://example.org/Two");
+		AppTestSupport.touch(list.getChildAt(two).findViewById(R.id.ibUnitFavoritesShare));
+		assertTrue(sentText(shadowOf(recent).getNextStartedActivity()).contains("Two\n\nShare Url : https://example.org/Two"));
+
+		int page = titles.indexOf("Page");
+		AppTestSupport.touch(list.getChildAt(page).findViewById(R.id.ibFavoritesFavorites));
 		assertTrue(favouriteMenus().contains("1000000000003"));
-		AppTestSupport.touch(list.getChildAt(0).findViewById(R.id.ibFavoritesFavorites));
+		AppTestSupport.touch(list.getChildAt(page).findViewById(R.id.ibFavoritesFavorites));
 		assertEquals("", favouriteMenus());
 	}
 }
