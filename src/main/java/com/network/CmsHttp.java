@@ -102,6 +102,7 @@ public class CmsHttp {
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
                     Log.i(TAG, "completing");
                 }
+                client.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
             Log.i(TAG, "sendPostOnly : " + e.toString());
@@ -180,7 +181,9 @@ public class CmsHttp {
             final int contentLength = ucon.getContentLength();
 
             // InputStream은 bis:
-            final BufferedInputStream bis = new BufferedInputStream(ucon.getInputStream(), contentLength);
+            final BufferedInputStream bis = contentLength > 0
+                    ? new BufferedInputStream(ucon.getInputStream(), contentLength)
+                    : new BufferedInputStream(ucon.getInputStream());
 
             // 비트맵으로 변환:
             final Bitmap bm = BitmapFactory.decodeStream(bis);
