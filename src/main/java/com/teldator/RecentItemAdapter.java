@@ -81,7 +81,7 @@ final class RecentItemAdapter extends ArrayAdapter<RecentItem> {
 
         LinearLayout llFavoritesListOneUnit = (LinearLayout) oneUnitFavorites.findViewById(R.id.llFavoritesListOneUnit);
 
-        // Touch down highlights the row and a cancel restores white.
+        // Touch down highlights the row, and a release or a cancel restores white.
         llFavoritesListOneUnit.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -94,7 +94,7 @@ final class RecentItemAdapter extends ArrayAdapter<RecentItem> {
                         v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-
+                        v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
                     }
                 } catch (Exception e) {
                 }
