@@ -211,8 +211,6 @@ public class ActArchive extends Activity implements View.OnClickListener {
 			arMenuInfo            					= null;
 
 	    	arFavoriteMenus             			= null;
-
-        	super.onDestroy();
         		
 		}catch(Exception e) {
         	Log.i(TAG, ">destroyProc : " + e.toString());
@@ -456,15 +454,10 @@ public class ActArchive extends Activity implements View.OnClickListener {
 	              } catch(Exception e) {}
 	           }
 
-	           // For these two request codes, a second toast follows from the unconditional one
-	           // below. Other request codes show only that one.
 	           Toast.makeText(ActArchive.this, "Processed~", Toast.LENGTH_LONG).show();
 	        }else if(requestCode == MAIL_SEND) {
 	           Toast.makeText(ActArchive.this, "Processed~", Toast.LENGTH_LONG).show();
 	        }
-	
-	        /* 일단 메시지를 싣는다. */
-	        Toast.makeText(ActArchive.this, "Processed~", Toast.LENGTH_LONG).show();
         
        }catch(Exception e) {
     	   Log.i(TAG, ">onActivityResult error : " + e.toString());
