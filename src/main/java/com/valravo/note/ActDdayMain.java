@@ -399,8 +399,10 @@ public class ActDdayMain extends Activity implements View.OnClickListener {
             		} catch (Exception e) {       					
             		}  
             	}
+            	break;
         	case MAIL_SEND:
             	Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
+            	break;
             default:
             	Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
             	break;
