@@ -129,8 +129,6 @@ public class ActHistory extends Activity implements View.OnClickListener {
 			mstLayout=null;
 			arMenuInfo=null;
 			arFavoriteMenus=null;
-
-			super.onDestroy();
 			
 		} catch (Exception e) {
 			Log.i(TAG,">destroyProc : "+e.toString());	
@@ -296,10 +294,8 @@ public class ActHistory extends Activity implements View.OnClickListener {
 					} catch (Exception e) {
 					}
 				}
-				Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
 				break;
 			case MAIL_SEND:
-				Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
 				break;
 			}
 			Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
