@@ -202,8 +202,6 @@ public class ActProject extends Activity implements View.OnClickListener {
 			arMenuInfo = null;
 			arFavoriteMenus = null;
 
-			super.onDestroy();
-
 		} catch (Exception e) {
 			Log.i(TAG, ">destroyProc : " + e.toString());
 		}
@@ -616,14 +614,12 @@ public class ActProject extends Activity implements View.OnClickListener {
 				}
 
 
-				Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
 				break;
 
 
 			case MAIL_SEND:
 
 
-				Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
 				break;
 			}
 
