@@ -167,8 +167,6 @@ public class ActSearchPlus extends Activity implements View.OnClickListener
 	 		aplMy				=	null;
 	 		mstLayout			=	null;
 	 		arMenuInfo									= 	null;
-	 		
-		 	super.onDestroy();
 	 	}
 	 	catch(Exception ex)
 	 	{
@@ -412,10 +410,12 @@ public class ActSearchPlus extends Activity implements View.OnClickListener
 						catch(Exception ex){}
 					}
 				}
+				break;
 		     	case MAIL_SEND:
 				{
 					Toast.makeText(ActSearchPlus.this, "Processed~", Toast.LENGTH_LONG).show();
 				}
+				break;
 		     	default:
 				{
 					Toast.makeText(ActSearchPlus.this, "Processed~", Toast.LENGTH_LONG).show();
