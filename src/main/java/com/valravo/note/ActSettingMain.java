@@ -365,8 +365,6 @@ public class ActSettingMain extends Activity implements View.OnClickListener {
 			arMenuInfo = null;
 			arFavoriteMenus = null;
 			
-			super.onDestroy();
-			
 		} catch(Exception ex) {
 			Log.i(TAG, ">destroyProc : "+ex.toString());
 		}
@@ -595,6 +593,7 @@ public class ActSettingMain extends Activity implements View.OnClickListener {
 						
 				case MAIL_SEND:
 					Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
+					break;
 					
 				default:
 					Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
