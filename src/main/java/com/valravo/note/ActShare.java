@@ -197,13 +197,14 @@ public class ActShare extends Activity implements View.OnClickListener {
 			Log.i(TAG, ">destroyProc : 제거처리한다.");
 
 			deleteAllView();	//모든 뷰를 지운다.
-			aplMy.destroyByUser();
+			if (aplMy != null) {
+				aplMy.destroyByUser();
+			}
 			TAG					= null;
 			aplMy				= null;
 			mstLayout			= null;
 			arMenuInfo			= null;
 			arFavoriteMenus		= null;
-			super.onDestroy();
 
 		} catch (Exception e) {
 			Log.i(TAG, ">destroyProc : " + e.toString());
