@@ -150,8 +150,6 @@ public class ActTrash extends Activity implements View.OnClickListener  {
             arMenuInfo=null;
             arFavoriteMenus=null;
 
-            super.onDestroy();
-
         } catch (Exception e) {
             Log.i(TAG, ">destroyProc : " + e.toString());
         }
@@ -360,10 +358,9 @@ public class ActTrash extends Activity implements View.OnClickListener  {
                         } catch (Exception e) {
                         }
                     }
+                    break;
 
                 case MAIL_SEND:
-                    Toast.makeText(this, "Processed~", Toast.LENGTH_LONG).show();
-
                     break;
             }
 
