@@ -113,12 +113,14 @@ public class ActWebpage extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		try {
-			// True when the WebView went back a page, and for every non-BACK key. Those keys are
-			// consumed here and never reach super.
+			// True when the WebView went back a page. Other keys go on to super, and only BACK
+			// finishes the screen.
 			if(keyDownProc(keyCode, event)) {
 				return true;
 			}
-			finish();
+			if(keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 		} catch (Exception e) {
 			Log.i(TAG,">onKeyDown error : "+e.toString());
 		}
@@ -173,6 +175,9 @@ public class ActWebpage extends Activity implements View.OnClickListener {
 			TAG = null;
 			wvMaster = null;
 			mProgressHorizontal = null;
+			if(dlgKeywordInfo!=null) {
+				dlgKeywordInfo.dismiss();
+			}
 			dlgKeywordInfo = null;
 		
 			webManager = null;
@@ -511,11 +516,8 @@ public class ActWebpage extends Activity implements View.OnClickListener {
 			return false;
 		}
 		
-		// Any key other than BACK is reported as handled, so the framework's default handling of
-		// those keys does not run.
-		if(keyCode != KeyEvent.KEYCODE_BACK) {
-			return true;
-		}
+		// Any key other than BACK is reported as not handled, so the framework's default handling
+		// of those keys runs.
 		return false;
 	}
 	
@@ -726,8 +728,8 @@ public class ActWebpage extends Activity implements View.OnClickListener {
 				sSearchUrlChg = sChgGoogle;
 			}
 			
-			// The keyword is appended exactly as stored in "weldanex", after the engine prefix.
-			String sSearchUrlTotal = sSearchUrlChg+getSharePreferenceStringValue("weldanex");
+			// The keyword stored in "weldanex" is URL-encoded and appended after the engine prefix.
+			String sSearchUrlTotal = sSearchUrlChg+Uri.encode(getSharePreferenceStringValue("weldanex"));
 			wvMaster.loadUrl(sSearchUrlTotal);
     	} catch (Exception e) {
     		Log.i(TAG,">goUrl error : "+e.toString());
