@@ -126,7 +126,10 @@ public class ActYoutubePage extends Activity implements View.OnClickListener {
                 return true;
             }
 
-            finish();
+            if( keyCode == KeyEvent.KEYCODE_BACK )
+            {
+                finish();
+            }
         }
         catch( Exception ee )
         {
@@ -274,11 +277,6 @@ public class ActYoutubePage extends Activity implements View.OnClickListener {
             return false;
         }
 
-        if( keyCode != KeyEvent.KEYCODE_BACK )
-        {
-            return true;
-        }
-
         return false;
     }
 
@@ -301,11 +299,14 @@ public class ActYoutubePage extends Activity implements View.OnClickListener {
 
 
             // When nothing has been stored yet, the getter returns "", and that empty keyword is
-            // recorded too.
+            // not recorded.
             String sPrevKeyword = getSharePreferenceStringValue("youtube_keyword");
             // Re-stamps the previous keyword so it counts as the latest search when the page
             // opens.
-            setRecentKeyword(sPrevKeyword);
+            if( !TextUtils.isEmpty( sPrevKeyword ) )
+            {
+                setRecentKeyword(sPrevKeyword);
+            }
 
             etWeb = ( EditText )findViewById( R.id.etWeb );
             //유투브 검색 키워드 이전에 있던거 넣어주어야함
@@ -478,9 +479,9 @@ public class ActYoutubePage extends Activity implements View.OnClickListener {
             String sKeyword = getSharePreferenceStringValue( "youtube_keyword" );
             sSearchEngine = StringUtil.Chg( sSearchEngine, "http://", "https://" );
             sSearchEngine = StringUtil.Chg( sSearchEngine, "http:", "https:" );
-            // The keyword is appended exactly as stored, with nothing added between prefix and
+            // The keyword is appended URL-encoded, with nothing added between prefix and
             // keyword.
-            String sUrl = sSearchEngine + sKeyword;
+            String sUrl = sSearchEngine + Uri.encode( sKeyword );
 
             // goUrl reads the keyword from preferences, not from etWeb, so every caller must store
             // "youtube_keyword" before calling it.
@@ -681,7 +682,7 @@ public class ActYoutubePage extends Activity implements View.OnClickListener {
                 InputMethodManager imm = (InputMethodManager)getSystemService( INPUT_METHOD_SERVICE );
                 // SHOW_FORCED keeps the keyboard open until it is hidden explicitly, because the
                 // field was just cleared for new input.
-                imm.toggleSoftInputFromWindow( etWeb.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0 );
+                imm.showSoftInput( etWeb, InputMethodManager.SHOW_FORCED );
             }
             // 검색 키워드 목록 팝업
             else if( v.getId() == ibWebCtList.getId() )
