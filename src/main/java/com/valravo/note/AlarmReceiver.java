@@ -81,7 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                     // Each distinct id yields its own PendingIntent, so alarms with different ids
                     // keep their own extras.
-                    pendingIntent = PendingIntent.getActivity(thisContext, pendingIntentId_int, notificationIntent,  PendingIntent.FLAG_MUTABLE);
+                    pendingIntent = PendingIntent.getActivity(thisContext, pendingIntentId_int, notificationIntent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with
                     // the same id.
@@ -116,7 +116,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 //Android 12 requires a mutability flag on pending intents
                 PendingIntent pendingIntent;
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-                    pendingIntent = PendingIntent.getActivity(thisContext, pendingIntentId_int, notificationIntent,  PendingIntent.FLAG_MUTABLE);
+                    pendingIntent = PendingIntent.getActivity(thisContext, pendingIntentId_int, notificationIntent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     pendingIntent = PendingIntent.getActivity(thisContext, pendingIntentId_int, notificationIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
                 }
