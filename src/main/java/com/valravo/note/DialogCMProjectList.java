@@ -124,16 +124,16 @@ class DialogCMProjectList extends Dialog implements View.OnClickListener{
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 
-						// Setting this makes popupClose refresh the list or finish the activity.
-						// If no row was picked, or actCommand is neither "Copy" nor "Move", no
-						// work starts and the dialog stays open.
-						bProcessed = true;
-
-						if(selectedProjectItem != null)
+						// bProcessed, set when the work starts, makes popupClose refresh the list or
+						// finish the activity, and a second OK starts nothing. If no row was picked,
+						// or actCommand is neither "Copy" nor "Move", no work starts and the dialog
+						// stays open.
+						if(selectedProjectItem != null && !bProcessed)
 						{
 
 							if(actCommand.equals("Copy"))
 							{
+								bProcessed = true;
 								// This must be set before the thread starts, because the worker
 								// and the UI callback both read it to choose their step.
 								iLcProcNumber = 1;
@@ -141,6 +141,7 @@ class DialogCMProjectList extends Dialog implements View.OnClickListener{
 							}
 							else if(actCommand.equals("Move"))
 							{
+								bProcessed = true;
 								iLcProcNumber = 2;
 								new Thread(mThreadStartOne).start();
 							}
