@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valravo.note.category.CategoryManager;
 import com.util.ResourceUtil;
@@ -161,14 +162,21 @@ class DialogCategoryAdd extends Dialog implements View.OnClickListener{
 						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						
 						String sLcPrority = etCategoryPriority.getText().toString();
-						// An empty priority counts as 0. Non-numeric text makes parseInt throw,
-						// the exception is swallowed, and nothing is saved.
+						// An empty priority counts as 0. Non-numeric text shows a message and
+						// nothing is saved.
 						if(sLcPrority.equals(""))
 						{
 							sLcPrority = "0";
 						}
 						
-						iLcPriority = Integer.parseInt(sLcPrority);
+						try
+						{
+							iLcPriority = Integer.parseInt(sLcPrority);
+						}catch(NumberFormatException nfe)
+						{
+							Toast.makeText(actMain, "Enter a whole number for the priority.", Toast.LENGTH_SHORT).show();
+							return true;
+						}
 						
 						String sLcName = StringUtil.Chg(StringUtil.Nvl(etCategoryEnterName.getText().toString()).trim(),"  "," ");
                         actMain.getSharePreferenceStringValue("main_project_enter_time");
@@ -394,8 +402,8 @@ class DialogCategoryAdd extends Dialog implements View.OnClickListener{
 			
 			if(!sLcCate.equals("-1"))
 			{
-				// sLcAddYN becomes "Y" only after a successful insert. A failed insert therefore
-				// stays "N" and shows the same "exists" message as a duplicate.
+				// sLcAddYN becomes "Y" only after a successful insert. A failed insert sets "E"
+				// and shows an error message instead of the "exists" message.
 				sLcAddYN = "N";
 			}else
 			{
@@ -415,10 +423,12 @@ class DialogCategoryAdd extends Dialog implements View.OnClickListener{
 				}catch(Exception e) 
 				{
 					Log.i(TAG, ">onTouch : 저장시 에러 : "+e.toString());
+					sLcAddYN = "E";
 				}
 			}	
 		}catch(Exception e) 
 		{
+			sLcAddYN = "E";
 			
 		}
 	}
@@ -449,8 +459,11 @@ class DialogCategoryAdd extends Dialog implements View.OnClickListener{
 	{
 		Log.i(TAG, ">mUIThreadExecuteResultOne Thread 처리 UI 결과 ");
 	
-		// Both outcomes end in popupClose, so the dialog closes whether or not anything was added.
-		if(sLcAddYN.equals("N"))
+		// All outcomes end in popupClose, so the dialog closes whether or not anything was added.
+		if(sLcAddYN.equals("E"))
+		{
+			Toast.makeText(actMain, "The category could not be saved.", Toast.LENGTH_LONG).show();
+		}else if(sLcAddYN.equals("N"))
 		{
 			String sLcMsg = "";		
 			sLcMsg = ResourceUtil.getResourceName(actMain, "(R)Miso note", R.string.app_name);
