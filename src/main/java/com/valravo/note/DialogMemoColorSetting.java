@@ -131,6 +131,7 @@ class DialogMemoColorSetting extends Dialog implements android.view.View.OnClick
 		// Runs on a new worker thread for each tap. Fields set in onClick before Thread.start are
 		// visible here. A later tap can overwrite them while an earlier run is still going.
 		public void run() {
+			synchronized(DialogMemoColorSetting.this) {
 			try {
 	            Log.i(TAG, ">mThreadStartOne Thread START ");
 	            
@@ -169,6 +170,7 @@ class DialogMemoColorSetting extends Dialog implements android.view.View.OnClick
             	qw.printStackTrace();
             	Log.i(TAG, ">mThreadStartOne Thread 예외 발생 ");
             }
+			}
 		} 
 	};
 	
