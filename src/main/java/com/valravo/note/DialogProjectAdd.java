@@ -288,7 +288,7 @@ class DialogProjectAdd extends Dialog
 				popupClose();
 				return true;
 			default :
-				return true;
+				return super.onKeyDown(keyCode, event);
 		}
 	}
 
@@ -332,7 +332,7 @@ class DialogProjectAdd extends Dialog
 	 ************************************************************************************************/
 	Runnable mThreadStartOne = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			try{
 				Log.i(TAG,">mThreadStartOne Thread START ");
 				if (iLcProcNumber==0){
@@ -350,11 +350,12 @@ class DialogProjectAdd extends Dialog
 							String sLcPriority= PrioritySetting(iLcPriority);  //우선순위 정렬 
 							sManager.addProjectItem(sLcInsDate, sLcProjectName, sLcDdayNo,"","N",""
 									,sLcPriority,"#CFD8DC");
+							sLcAddYn = "Y";
 						} catch (Exception e) {
 							//예외 발생시 일단은 오류 메세지는 띄우지 않는다 
 							Log.i(TAG,">onTouch : 저장시 에러 : "+e.toString());
+							sLcAddYn = "E";
 						}
-						sLcAddYn = "Y";
 					}
 				}
 				//스레드가 수행해야할 결과를 UI에 반영하기 위해 호출 
@@ -384,7 +385,7 @@ class DialogProjectAdd extends Dialog
 			//그룹 추가한 경우 
 			if (sLcAddYn.equals("Y")){
 				popupClose();
-			}else{
+			}else if (sLcAddYn.equals("N")){
 				String sLcReTitle  = ResourceUtil.getResourceName(actMain, "(R)Miso note", R.string.app_name);
 		    	String sLcReBtnOk  = ResourceUtil.getResourceName(actMain, "Ok", R.string.button_ok);
 		    	String sLcReConfirm = ResourceUtil.getResourceName(actMain, "The same group exists", R.string.msg_project_exist);
