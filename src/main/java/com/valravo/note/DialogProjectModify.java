@@ -213,7 +213,7 @@ class DialogProjectModify extends Dialog implements View.OnClickListener {
         //=======================================================================
         btnAlertOk.setText(sLcString + ResourceUtil.getResourceName(actMain, "Ok", R.string.button_ok));
         btnAlertCancel.setText(sLcString + ResourceUtil.getResourceName(actMain, "Cancel", R.string.button_cancel));
-        // UP restores this grey, but CANCEL sets the button to white instead.
+        // UP and CANCEL restore this grey.
         btnAlertOk.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
         btnAlertCancel.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
         
@@ -242,7 +242,7 @@ class DialogProjectModify extends Dialog implements View.OnClickListener {
     					//=======================================================
     					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
     						//레벨 버튼 배경색상 바꾸기 
-    		    			v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+    		    			v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
     					}
     					
     					//=======================================================
@@ -288,7 +288,7 @@ class DialogProjectModify extends Dialog implements View.OnClickListener {
 					//===============================================================
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						//레벨 버튼 배경색상 바꾸기 
-		    			v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+		    			v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					
 					//===============================================================
