@@ -107,7 +107,8 @@ class DialogRestore extends Dialog implements View.OnClickListener{
 		btnAlertCancel.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 		
 		// Each listener returns true, so the ACTION_UP of the same gesture is delivered. CANCEL
-		// only undoes the pressed colour, and UP acts wherever the finger lifts.
+		// only undoes the pressed colour, and UP acts wherever the finger lifts, except on Ok, which
+		// acts only when the finger lifts inside the button.
 		llFileManagerProgram.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -171,13 +172,18 @@ class DialogRestore extends Dialog implements View.OnClickListener{
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						
+						boolean bInside = event.getX() >= 0 && event.getX() < v.getWidth()
+								&& event.getY() >= 0 && event.getY() < v.getHeight();
+						
 						// popupClose nulls this field, so a restore starts only while a dialog is
 						// still registered as the open one.
-						if(actMain.vSubMain.dlgRestore != null){
+						if(bInside && actMain.vSubMain.dlgRestore != null){
 							actMain.vSubMain.goRestore();
 						}
 						
-						popupClose();
+						if(bInside){
+							popupClose();
+						}
 					}
 					return true;
 				} catch (Exception e) {
