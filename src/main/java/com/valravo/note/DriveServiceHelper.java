@@ -92,7 +92,10 @@ public class DriveServiceHelper {
 
                     // Any live folder with a matching name sets bs, which skips creation and makes
                     // the Task resolve to null.
-                    FileList fileList2 = mDriveService.files().list().setSpaces("drive").setQ("trashed = false").execute();
+                    FileList fileList2 = mDriveService.files().list().setSpaces("drive")
+                            .setQ("trashed = false and mimeType = 'application/vnd.google-apps.folder' and name = '"
+                                    + sLcSubFolderName.replace("\\", "\\\\").replace("'", "\\'") + "'")
+                            .execute();
                     for (File file : fileList2.getFiles()) {
                         if (file.getName().equals(sLcSubFolderName) && file.getMimeType().equals("application/vnd.google-apps.folder")) {
                             bs = true;
@@ -214,9 +217,9 @@ public class DriveServiceHelper {
                     try (InputStream is = mDriveService.files().get(fileId).executeMediaAsInputStream();
                          BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            stringBuilder.append(line);
+                        int ch;
+                        while ((ch = reader.read()) != -1) {
+                            stringBuilder.append((char) ch);
                         }
                         String contents = stringBuilder.toString();
 
@@ -232,7 +235,7 @@ public class DriveServiceHelper {
      */
     public Task<OutputStream> downloadFile(String gDFileId, String sDFileNm) {
         return Tasks.call(mExecutor, () -> {
-                    OutputStream outputStream = new FileOutputStream(sDFileNm);
+                    try (OutputStream outputStream = new FileOutputStream(sDFileNm)) {
 
                     Drive.Files.Get get = mDriveService.files().get(gDFileId);
                     // Set the download progress listener for custom logic
@@ -240,6 +243,7 @@ public class DriveServiceHelper {
                     downloader.setProgressListener(new CustomProgressListener());
                     // Please make a note that this is a blocking call.
                     get.executeMediaAndDownloadTo(outputStream);
+                    }
                     return null;
                 }
         );
@@ -364,7 +368,7 @@ public class DriveServiceHelper {
 
                     // Takes the most recently modified match, which replaces the cached folder id;
                     // later uploads then go into this folder.
-                    sLcFolderId = fileList.getFiles().get(0).getId();
+                    sLcFolderId = fileList.getFiles().isEmpty() ? "" : fileList.getFiles().get(0).getId();
 
                     if( !sLcFolderId.equals("") ){
                         sbSQL .append(" ('").append(sLcFolderId).append("' in parents) ")
@@ -437,9 +441,9 @@ public class DriveServiceHelper {
                     try (InputStream is = contentResolver.openInputStream(uriFile);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            stringBuilder.append(line);
+                        int ch;
+                        while ((ch = reader.read()) != -1) {
+                            stringBuilder.append((char) ch);
                         }
                         String content = stringBuilder.toString();
                         return Pair.create(fileName, content);
