@@ -786,6 +786,7 @@ public class DriveTestActivity extends Activity {
                     mDriveServiceHelper
                             .queryFiles("")
                             .addOnSuccessListener(fileList -> {
+                                hiddenProgressDialog();
                                 if( fileList != null ) {
                                     // 아이디와 이름만 목록에 담는다
 
@@ -846,6 +847,7 @@ public class DriveTestActivity extends Activity {
                             .addOnFailureListener(exception ->
                             {
                                 Log.e(TAG, "Unable to query files.", exception);
+                                hiddenProgressDialog();
                                 finish();
                             });
                 }
@@ -1000,12 +1002,10 @@ public class DriveTestActivity extends Activity {
 
                 // The temp file is read in full and written over the live database file.
                 // transferFrom copies at most origin.size() bytes, starting at offset 0.
-                FileChannel origin = new FileInputStream(fileTemp).getChannel();
-                FileChannel temp = new FileOutputStream(fileOrigin).getChannel();
-                temp.transferFrom(origin, 0, origin.size());
-
-                origin.close();
-                temp.close();
+                try (FileChannel origin = new FileInputStream(fileTemp).getChannel();
+                     FileChannel temp = new FileOutputStream(fileOrigin).getChannel()) {
+                    temp.transferFrom(origin, 0, origin.size());
+                }
 
                 Toast.makeText(DriveTestActivity.this, "Success restore", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
