@@ -784,8 +784,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 		{
 			Log.i(TAG, ">appExecute : 앱실행");
 			boolean bConfirm = false;
-			// Looks for an exact package name match among installed packages. A match is launched
-			// directly, and no match opens its store page.
+			// Looks for an exact package name match among installed packages. A match with a launch
+			// intent is launched directly, and otherwise its store page opens.
 			List<PackageInfo> list = getPackageManager().getInstalledPackages(0);
 		    for(int i=0;i < list.size();i++) 
 		    {
@@ -799,7 +799,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		        }
 		    }
 			
-		    if (bConfirm)
+		    if (bConfirm && getPackageManager().getLaunchIntentForPackage(tsName) != null)
 		    {
 		    	Intent intent = getPackageManager().getLaunchIntentForPackage(tsName);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
