@@ -59,7 +59,7 @@ public class PushShowMsgActivity extends Activity {
 
 			
 			// The whole setup runs inside one try, so a missing extra or a failed dialog step
-			// leaves the activity open with nothing shown.
+			// ends the activity.
 			final Bundle extras = getIntent().getExtras();
 			final String div = extras.getString("div");
 			final String title = extras.getString("title");
@@ -74,10 +74,11 @@ public class PushShowMsgActivity extends Activity {
 				return;
 			}
 			
-			if(title.equals("") || msg.equals("")){
+			if(title.equals("") || msg == null || msg.equals("")){
 				try{
 					this.finish();
 				}catch(Exception e){}
+				return;
 			}			
 			
 			PrivateDetailInfoDialog hideDialog = new PrivateDetailInfoDialog(this,msg);
@@ -103,6 +104,8 @@ public class PushShowMsgActivity extends Activity {
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							
 		}catch(Exception e){
+			Log.i(TAG, ">onCreate error : " + e.toString());
+			finish();
 		}
 	}
 	
@@ -191,10 +194,11 @@ public class PushShowMsgActivity extends Activity {
 			
 			if(hiData == null){
 				try{
-					// This finishes the host activity, not the dialog; setup below still runs and
-					// fails on the null item.
+					// This finishes the host activity and dismisses the dialog, skipping the setup below.
 					finish();
+					dismiss();
 				}catch(Exception e){}
+				return;
 			}
 			try{
 				if(hiData != null){
@@ -210,10 +214,14 @@ public class PushShowMsgActivity extends Activity {
 
 				layout_root = (LinearLayout) findViewById(R.id.layout_root);
 				svPushMsg = (ScrollView) findViewById(R.id.svPushMsg);
-	        	// Addinfo9 must be a color string Color.parseColor accepts; a bad value throws and
-	        	// skips the rest of the setup, including the button listeners.
-	        	svPushMsg.setBackgroundColor(Color.parseColor(hiData.getAddinfo9()));
-	        	layout_root.setBackgroundColor(Color.parseColor(hiData.getAddinfo9()));
+	        	// Addinfo9 must be a color string Color.parseColor accepts; a bad value leaves
+	        	// the default background.
+	        	try{
+	        		svPushMsg.setBackgroundColor(Color.parseColor(hiData.getAddinfo9()));
+	        		layout_root.setBackgroundColor(Color.parseColor(hiData.getAddinfo9()));
+	        	}catch(Exception e){
+	        		Log.i(TAG, ">UISetting color error : " + e.toString());
+	        	}
 	        	
 				tvTitle = (TextView) findViewById(R.id.tvTitle);
 				btnPushView = (Button) findViewById(R.id.btnPushView);
@@ -236,6 +244,9 @@ public class PushShowMsgActivity extends Activity {
 					tvUnPushMsg.setText("-");
 				}
 			}catch(Exception e){
+				Log.i(TAG, ">UISetting error : " + e.toString());
+				finish();
+				dismiss();
 			}
 		}
 
