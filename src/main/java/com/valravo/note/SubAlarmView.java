@@ -407,6 +407,11 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
         if (iResultEnd > arSearchInfo.size()) {
             iResultEnd = arSearchInfo.size();
         }
+        if (arSearchInfo.size() == 0) {
+            llSubNoSearchResultInfo.setVisibility(View.VISIBLE);
+            lvSubCompany.setVisibility(View.INVISIBLE);
+            llSubSearchResultInfo.setVisibility(View.VISIBLE);
+        }
 
         View vOne = null;
 
@@ -437,8 +442,8 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The dialog is built on the first call only. Later calls reuse it, still holding the enter
-     * time, title and item from that first call. Its size is 90% of the screen width by 300dp,
+     * A new dialog is built on every call with that call's enter time, title and item; any earlier
+     * one is dismissed first. Its size is 90% of the screen width by 300dp,
      * e.g. 972px on a 1080px-wide screen.
      */
     public synchronized void showPriorityModifyPopup(String sEnterTime, String sFolderTitle, HistoryItem hmIt) {
@@ -447,9 +452,10 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
         int iScreenHeight = display.getHeight();
 
         ///팝업 표시
-        if (dlgPriority == null) {
-            dlgPriority = new DialogMemoModifyPriority(actMain, sEnterTime, sFolderTitle, "ActAlarm", hmIt);
+        if (dlgPriority != null) {
+            dlgPriority.dismiss();
         }
+        dlgPriority = new DialogMemoModifyPriority(actMain, sEnterTime, sFolderTitle, "ActAlarm", hmIt);
         if (iScreenWidth <= 480) {
             dlgPriority.getWindow().setLayout(iScreenWidth * 9 / 10, dpToPx(actMain, 300));
         } else {
@@ -972,14 +978,14 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
      * actMain is copied once because destroyProc sets it to null. After destroy, the result is
      * dropped instead of posted.
      */
-    public synchronized void mUIThreadFncCallOne() {
+    public synchronized void mUIThreadFncCallOne(final int iProc) {
         ActAlarm aa = null;
         aa = actMain;
 
         if (aa != null) {
             aa.runOnUiThread(new Runnable() {
                 public void run() {
-                    mUIThreadExecuteResultOne();
+                    mUIThreadExecuteResultOne(iProc);
                 }
             });
         }
@@ -989,13 +995,13 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
      * Runs on the UI thread. For job 2, bCompleteExist is the state before the flip: true means
      * the item has just become incomplete, false means it has just become complete.
      */
-    public synchronized void mUIThreadExecuteResultOne() {
+    public synchronized void mUIThreadExecuteResultOne(int iProc) {
         try {
             Log.i(TAG, ">mUIThreadExecuteResultOne Thread 처리 UI 결과 ");
-            if (iLcProcNumber == 0) {
+            if (iProc == 0) {
                 allSearchResultUI();
                 hiddenProgressDialog();
-            } else if (iLcProcNumber == 1) {
+            } else if (iProc == 1) {
                 try {
                     String appName = "";
                     appName = ResourceUtil.getResourceName(actMain, "(R)Note", R.string.app_name);
@@ -1013,7 +1019,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (iLcProcNumber == 2) {
+            } else if (iProc == 2) {
                 if (bCompleteExist) {
                     stCbUnDdayComplete.setChecked(false);
                     stVOne.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -1038,23 +1044,24 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
     /**
      * Every background job runs here, and iLcProcNumber picks which one: 0 reloads the alarm list,
      * 1 writes the workbook to cDb, 2 flips the completion flag of lcHmUnit. Callers set the
-     * number before starting the thread. mUIThreadExecuteResultOne reads the same field again on
-     * the UI thread, so it must still hold that value when the result arrives. A later start
-     * changes which UI step runs.
+     * number before starting the thread. The worker reads it once and hands that value to
+     * mUIThreadExecuteResultOne on the UI thread, so a later start does not change which UI step
+     * runs.
      */
     Runnable mThreadStartOne = new Runnable() {
         public void run() {
             try {
                 Log.i(TAG, ">mThreadStartOne Thread START ");
-                if (iLcProcNumber == 0) {
+                final int iProc = iLcProcNumber;
+                if (iProc == 0) {
                     ProjectManager pm = new ProjectManager(actMain);
                     CategoryManager cm = new CategoryManager(actMain);
                     HistoryManager hm = new HistoryManager(actMain);
                     arSearchInfo = hm.getAlarmList("", "Y");
-                } else if (iLcProcNumber == 1) {
+                } else if (iProc == 1) {
                     HistoryManager hm = new HistoryManager(actMain);
                     excelWrite(hm, cDb, cItem);
-                } else if (iLcProcNumber == 2) {
+                } else if (iProc == 2) {
                     HistoryManager hm = new HistoryManager(actMain);
                     // Reads the stored state first and writes the opposite ("N" when complete, "Y"
                     // otherwise). bCompleteExist keeps the state from before the flip, and the UI
@@ -1068,7 +1075,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
                 }
                 // Reached only when the job did not throw. After an exception no UI step runs, so
                 // for job 0 neither the list refresh nor hiddenProgressDialog happens.
-                mUIThreadFncCallOne();
+                mUIThreadFncCallOne(iProc);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(TAG, ">mThreadStartOne Thread 예외 발생 ");
