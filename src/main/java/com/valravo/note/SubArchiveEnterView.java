@@ -541,6 +541,7 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
     String sLcMemo = "";
     String sLcTopSetting = "";
     String sLcPriorityApply = "";
+    volatile boolean bLcSaving = false;
     
     /**
      * Returns the current epoch milliseconds as text, cut to 13 characters.
@@ -661,6 +662,8 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
 
 			// The step must be reset to 0 here, or a second save would skip the insert and go
 			// straight to the lookup.
+			if (bLcSaving) return;
+			bLcSaving = true;
 			iLcProcNumber = 0;
 			new Thread(mThreadStartOne).start();
 		}
@@ -767,11 +770,11 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
 				
 			    PendingIntent pendingIntent = null;
 			    
-				// From Android 12 a PendingIntent must state FLAG_MUTABLE or FLAG_IMMUTABLE, or
-				// creation throws. Older releases take FLAG_UPDATE_CURRENT so a reused request
-				// code gets the new extras.
+				// From Android 12 a PendingIntent must also state FLAG_MUTABLE or FLAG_IMMUTABLE,
+				// or creation throws. FLAG_UPDATE_CURRENT makes a reused request code get the new
+				// extras.
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-					pendingIntent = PendingIntent.getActivity(actMain, iCode, intent, PendingIntent.FLAG_MUTABLE);							
+					pendingIntent = PendingIntent.getActivity(actMain, iCode, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 				else {
 					pendingIntent = PendingIntent.getActivity(actMain, iCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -812,7 +815,7 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
 			    PendingIntent pendingIntent = null;
 			    
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-					pendingIntent = PendingIntent.getActivity(actMain, iCode, intent, PendingIntent.FLAG_MUTABLE);							
+					pendingIntent = PendingIntent.getActivity(actMain, iCode, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);							
 				}
 				else {
 					pendingIntent = PendingIntent.getActivity(actMain, iCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -989,6 +992,15 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
 			catch(Exception e) {
 				e.printStackTrace();
 				Log.i(TAG, ">mThreadStartOne Thread 예외 발생 "); 
+				bLcSaving = false;
+				final ActArchiveEnter actLc = actMain;
+				if (actLc != null) {
+					actLc.runOnUiThread(new Runnable() {
+						public void run() {
+							actLc.alertCommonMsg("Error - retry~");
+						}
+					});
+				}
 			}
 		}
 	};
