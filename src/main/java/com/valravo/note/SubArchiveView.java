@@ -96,6 +96,8 @@ public class SubArchiveView extends FrameLayout implements View.OnClickListener 
 	
 	int iLcProcNumber = 0;
 	
+	int iLcLoadSeq = 0;
+	
 	/**
 	 * Constructor
 	 * @param context
@@ -311,6 +313,7 @@ public class SubArchiveView extends FrameLayout implements View.OnClickListener 
 			showProgressDialog(" loading ... "); 
 			
 			iLcProcNumber = 0 ;
+			iLcLoadSeq++;
 			
 			Thread thread = new Thread(mThreadStartOne);
 			thread.start();
@@ -951,7 +954,18 @@ public class SubArchiveView extends FrameLayout implements View.OnClickListener 
 	    		// class sets no other value, so both the load and the UI update run. The history
 	    		// query runs off the UI thread; the rows are built on the UI thread afterwards.
 	    		if(iLcProcNumber==0) {
-	    			arMemoInfo = htManager.getHistoryArchiveItems(sLcSearchWord);
+	    			int iLcSeq;
+	    			String sLcWord;
+	    			synchronized(SubArchiveView.this) {
+	    				iLcSeq = iLcLoadSeq;
+	    				sLcWord = sLcSearchWord;
+	    			}
+	    			List<HistoryItem> arLcLoaded = htManager.getHistoryArchiveItems(sLcWord);
+	    			synchronized(SubArchiveView.this) {
+	    				if(iLcSeq==iLcLoadSeq) {
+	    					arMemoInfo = arLcLoaded;
+	    				}
+	    			}
 	    		} 
 		    	
 	    		mUIThreadFncCallOne();
