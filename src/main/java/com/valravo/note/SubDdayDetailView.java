@@ -606,11 +606,8 @@ public class SubDdayDetailView extends FrameLayout implements
 			
 	    	sLcMemoEnterTime =  StringUtil.Nvl(actMain.getIntent().getStringExtra("key_timestamp"));
 			
-	        // Code 0 is set before the thread starts, so its UI half calls startSetting once the
-	        // record is loaded.
-	        iLcProcNumber = 0;
-	        Thread selectThread = new Thread( mThreadStartOne );
-			selectThread.start();
+	        // Code 0 makes the UI half call startSetting once the record is loaded.
+	        startStep( 0 );
 			
 		}
 		catch (Exception e)
@@ -801,9 +798,7 @@ public class SubDdayDetailView extends FrameLayout implements
 					 {
 						 if (event.getAction() == MotionEvent.ACTION_UP )
 						 {
-				    		 iLcProcNumber = 1;
-				    		 Thread selectThread = new Thread( mThreadStartOne );
-				 			selectThread.start();
+				    		 startStep( 1 );
 						 }
 					 }
 					 catch(Exception e){}
@@ -1058,9 +1053,7 @@ public class SubDdayDetailView extends FrameLayout implements
 	    					{
 	    						ibDdayDetailFont.setImageResource( R.drawable.btn_font_size_blue );
 	    						
-	    						iLcProcNumber = 2;
-		    					Thread selectThread = new Thread( mThreadStartOne );
-		    					selectThread.start();
+	    						startStep( 2 );
 		    					
 	    					}
 	    					
@@ -1418,9 +1411,7 @@ public class SubDdayDetailView extends FrameLayout implements
 		{
 			hiData.getBarYn().equals("Y");
 			
-			iLcProcNumber = 3;
-			Thread selectThread = new Thread( mThreadStartOne );
-			selectThread.start();
+			startStep( 3 );
 		}
 		catch(Exception e)
 		{
@@ -1553,9 +1544,7 @@ public class SubDdayDetailView extends FrameLayout implements
 							sDbPriority = sUnitPriorityApply;
 							sDbAlarm = sUnitAlarmDateHms;
 							
-							iLcProcNumber = 4;
-							Thread selectThread = new Thread( mThreadStartOne );
-							selectThread.start();
+							startStep( 4 );
 							
 						 }
 					}
@@ -1714,9 +1703,7 @@ public class SubDdayDetailView extends FrameLayout implements
 				sDbAlarm = sUnitAlarmDateHms;
 				
 				
-				iLcProcNumber = 4;
-				Thread selectThread = new Thread( mThreadStartOne );
-				selectThread.start();
+				startStep( 4 );
     		}
 		}
 		catch(Exception e)
@@ -2149,9 +2136,7 @@ public class SubDdayDetailView extends FrameLayout implements
 						
 						sLcTopBarYN = "N";
 						
-						iLcProcNumber = 5;
-						Thread selectThread = new Thread( mThreadStartOne );
-						selectThread.start();
+						startStep( 5 );
 					}
 					else
 					{
@@ -2159,9 +2144,7 @@ public class SubDdayDetailView extends FrameLayout implements
 						ibNotification.setImageResource( R.drawable.btn_switch_on );
 						sLcTopBarYN = "Y";
 						
-						iLcProcNumber = 5;
-						Thread selectThread = new Thread( mThreadStartOne );
-						selectThread.start();
+						startStep( 5 );
 					}
 		    	}
 		    	else if( objData.getId() ==  ivSubDdayDetailTopTitle.getId() )
@@ -2187,9 +2170,7 @@ public class SubDdayDetailView extends FrameLayout implements
 		    	else if( objData.getId() == ibDdayDetailFavorites.getId() )
 		    	{
 		    		Log.i( TAG , ">onClick : 즐겨찾기 " );
-		    		iLcProcNumber = 6;
-					Thread selectThread = new Thread( mThreadStartOne );
-					selectThread.start();
+		    		startStep( 6 );
 		    	}
 		    	else if( objData.getId() == ibDdayDetailClipboardTitle.getId() )
 		    	{
@@ -2296,12 +2277,17 @@ public class SubDdayDetailView extends FrameLayout implements
 		// posts nothing to the UI thread.
 		if( actMain != null )
 		{
+			final int iLcPostedNumber = iLcProcNumber;
 			actMain.runOnUiThread(new Runnable() 
 			{
 				@Override
 			    public void run() 
 				{
-					mUIThreadExecuteResultOne();
+					synchronized( SubDdayDetailView.this )
+					{
+						iLcProcNumber = iLcPostedNumber;
+						mUIThreadExecuteResultOne();
+					}
 			    }
 			});
 		}
@@ -2457,14 +2443,31 @@ public class SubDdayDetailView extends FrameLayout implements
 		}
 	}
 	
+	/** 단계 번호를 고정한 채 백그라운드 처리를 시작한다. */
+	private void startStep( final int iStep )
+	{
+		Thread selectThread = new Thread( new Runnable()
+		{
+			public void run()
+			{
+				synchronized( SubDdayDetailView.this )
+				{
+					iLcProcNumber = iStep;
+					mThreadStartOne.run();
+				}
+			}
+		});
+		selectThread.start();
+	}
+
 	/** 스레드용 처리를 한다. */
     String sLcTopBarYN = "N";
     String sLcFavoritesYN = "N";
 	/**
 	 * Background half of every stored change. iLcProcNumber picks the step: 0 loads the record, 1
 	 * toggles completion, 2 advances the font size, 3 deletes, 4 writes edits, 5 stores the top
-	 * bar switch, 6 toggles favorites. Callers set the code and any sDb* or sLc* inputs before
-	 * starting the thread.
+	 * bar switch, 6 toggles favorites. Callers set any sDb* or sLc* inputs and then start it
+	 * through startStep with the code.
 	 */
 	Runnable mThreadStartOne = new Runnable()
 	{
