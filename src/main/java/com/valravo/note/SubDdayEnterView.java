@@ -756,6 +756,8 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 		if(sLcProjectEnterTime.equals(""))
 		{
 			actMain.alertCommonMsg("Error - retry~");
+
+			return;
 		}
 
         // The values are copied into fields because the runnable reads fields, not these locals;
