@@ -1291,20 +1291,28 @@ public class SubHistoryView extends FrameLayout implements View.OnClickListener 
 
                     // A section that is off gets a null list. The output methods skip null lists
                     // entirely, including their trailing spacer.
+                    List<ProjectItem> arProjectLoaded = null;
+                    List<CategoryItem> arCategoryLoaded = null;
+                    List<HistoryItem> arMemoLoaded = null;
                     if(strStGroup.equals("ON")) {
-                        arProjectInfo = ptManager.getProjectHistoryItems();
+                        arProjectLoaded = ptManager.getProjectHistoryItems();
                     } else {
-                        arProjectInfo = null;
+                        arProjectLoaded = null;
                     }
                     if(strStCategory.equals("ON")) {
-                        arCategoryInfo = ctManager.getCategoryHistoryItems();
+                        arCategoryLoaded = ctManager.getCategoryHistoryItems();
                     } else {
-                        arCategoryInfo = null;
+                        arCategoryLoaded = null;
                     }
                     if(strStMemo.equals("ON")) {
-                        arMemoInfo = htManager.getHistoryHistoryItems();
+                        arMemoLoaded = htManager.getHistoryHistoryItems();
                     } else {
-                        arMemoInfo = null;
+                        arMemoLoaded = null;
+                    }
+                    synchronized (SubHistoryView.this) {
+                        arProjectInfo = arProjectLoaded;
+                        arCategoryInfo = arCategoryLoaded;
+                        arMemoInfo = arMemoLoaded;
                     }
                 }
 
