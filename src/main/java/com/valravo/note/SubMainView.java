@@ -208,16 +208,19 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 	View vwLc								= null;
 	boolean bLcProc							= false;
 	
+	volatile boolean bLcExcelDone			= false;
+	
 	/* 처리 용 Thread : iLcProcNumber 에 따라 DB 처리를 수행한 후 UI 반영을 요청한다 */
 	Runnable mThreadStartOne = new Runnable() {
 		@Override
 		public void run() {
 			try{
 				Log.i(TAG, ">mThreadStartOne Thread START ");
-				if(iLcProcNumber == 0){
+				final int iProc = iLcProcNumber;
+				if(iProc == 0){
 					//초기 데이터 구축 
 					initDbDataSetting();
-				} else if(iLcProcNumber == 111){
+				} else if(iProc == 111){
 					//프로젝트 존재 여부를 체크한다 
 					ProjectManager projectManager = new ProjectManager(actMain);
 					new HistoryManager(actMain);
@@ -231,7 +234,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 					} else {
 						sLcProjectExistYN = "N";
 					}
-				} else if(iLcProcNumber == 1){
+				} else if(iProc == 1){
 					//폴더 목록을 가져온다 
 					ProjectManager projectManager = new ProjectManager(actMain);
 					CategoryManager categoryManager = new CategoryManager(actMain);
@@ -239,20 +242,20 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 					projectManager.updatetViewDateHms(sLcProjectEnterTime);
 					sLcArchiveCnt = historyManager.getHistoryArchiveCnt();
 					arFolderDataInfo = categoryManager.getCategoryItems(sLcHomeSearchOrder, sLcFavorites, sLcSearchWord, sLcProjectEnterTime);
-				} else if(iLcProcNumber == 2){
+				} else if(iProc == 2){
 					//메모 목록을 가져온다 
 					HistoryManager historyManager = new HistoryManager(actMain);
 					arMemoDataInfo = historyManager.getToFolderHistoryItems(sLcProjectEnterTime, "", "", "", sLcSearchWord);
-				} else if(iLcProcNumber == 3){
+				} else if(iProc == 3){
 					//엑셀 파일을 만든다 
 					excelWrite(cLcDb, cLcItem);
-				} else if(iLcProcNumber == 4){
+				} else if(iProc == 4){
 					//폴더를 삭제한다 
 					CategoryManager categoryManager = new CategoryManager(actMain);
 					new HistoryManager(actMain);
 					String sEnterTime = getEnterTime();
 					categoryManager.deleteCheckCategoryItem(ciLcUnit.getEnterTime(), sEnterTime);
-				} else if(iLcProcNumber == 5){
+				} else if(iProc == 5){
 					//메모 완료 여부를 반전시킨다 
 					new ProjectManager(actMain);
 					new CategoryManager(actMain);
@@ -265,7 +268,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 						bLcProc = true;
 					}
 				}
-				mUIThreadFncCallOne();
+				mUIThreadFncCallOne(iProc);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.i(TAG, ">mThreadStartOne Thread 예외 발생 ");
@@ -1795,6 +1798,8 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void excelWrite(File excelFile, CategoryItem cItem) throws WriteException, IOException {
+        WritableWorkbook workbook = null;
+        bLcExcelDone = false;
         try {
     		ProjectManager projectManager 	= new ProjectManager(this.actMain);
     		CategoryManager categoryManager = new CategoryManager(this.actMain);
@@ -1806,8 +1811,6 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
     		String sEnterDtTemp = "Enter Dt";
     		String sTitleTemp   = "Title";
     		String sContentTemp = "Content";
-
-            WritableWorkbook workbook = null;
 
             workbook = Workbook.createWorkbook(excelFile);
 
@@ -1864,11 +1867,20 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
             workbook.write();
 
             workbook.close();
+            workbook = null;
+            bLcExcelDone = true;
         } catch (WriteException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
             actMain.applicationRetry( "028");
+        } finally {
+            if(workbook != null){
+                try {
+                    workbook.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 	
@@ -2554,12 +2566,10 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(mindbox_dir, "miso_note_history.db"); // Restore할 파일명. 
 
-			FileChannel src = new FileInputStream(backupDB).getChannel();   
-			FileChannel dst = new FileOutputStream(currentDB).getChannel();   
-			dst.transferFrom(src, 0, src.size());   			
-			
-			src.close();
-			dst.close();  
+			try (FileChannel src = new FileInputStream(backupDB).getChannel();
+					FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+				dst.transferFrom(src, 0, src.size());
+			}
 			
 			Toast.makeText(this.actMain, sRestoreSuccess, 
 					   Toast.LENGTH_SHORT).show();
@@ -2596,12 +2606,10 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db";
 			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File backupDB = new File(mindbox_dir, "miso_note_history.db"); // 백업할 파일명.
-			FileChannel src = new FileInputStream(currentDB).getChannel();   
-			FileChannel dst = new FileOutputStream(backupDB).getChannel();   
-			dst.transferFrom(src, 0, src.size());   			
-			
-			src.close();
-			dst.close(); 
+			try (FileChannel src = new FileInputStream(currentDB).getChannel();
+					FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+				dst.transferFrom(src, 0, src.size());
+			}
 			
 			Toast.makeText(this.actMain, strMsgSuccess, 
 					   Toast.LENGTH_SHORT).show();
@@ -3025,26 +3033,26 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 	}
 	
 	/* 백그라운드 처리 후 UI 스레드에서 결과를 반영한다 */
-	public synchronized void mUIThreadFncCallOne(){
+	public synchronized void mUIThreadFncCallOne(final int iProc){
 		if(actMain != null){
 			actMain.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mUIThreadExecuteResultOne();
+					mUIThreadExecuteResultOne(iProc);
 				}
 			});
 		}
 	}
 	
 	/* DB 처리 이후 UI 처리 부분 */
-	public synchronized void mUIThreadExecuteResultOne(){
+	public synchronized void mUIThreadExecuteResultOne(int iProc){
 		try{
 			Log.i(TAG, ">mUIThreadExecuteResultOne Thread 처리 UI 결과 ");
 			
-			if(this.iLcProcNumber == 0){
+			if(iProc == 0){
 				hiddenProgressDialog();
 				this.uiDbDataSetting(); // 화면에 나타나는 유아이 컨트롤을 다 분류해준다 
-			} else if(this.iLcProcNumber == 111){
+			} else if(iProc == 111){
 				
 				hiddenProgressDialog();
 				this.initApplyExecute();
@@ -3053,7 +3061,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 				if(bKeyboardOn){
 		    		etDdayMainTopSearch.requestFocus();
 				}
-			} else if(this.iLcProcNumber == 1){
+			} else if(iProc == 1){
 				
 				hiddenProgressDialog();
 				if(lvSubMemo == null || lvSubFolder == null || llFolderMainNoSearchResultInfo == null){
@@ -3072,24 +3080,26 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 				this.actMain.bCreateProcessed = true;
 				
 				applyListViewPosition();
-			} else if(this.iLcProcNumber == 2){
+			} else if(iProc == 2){
 
 				//메모 리스트 정보를 보여준다 
 				this.uiMemoListGet();
 				
 				initApply();
 				hiddenProgressDialog();
-			} else if(this.iLcProcNumber == 3){
+			} else if(iProc == 3){
 				
 				//엑셀 파일 공유 처리 
-				uiExcelProcResult();
+				if(bLcExcelDone){
+					uiExcelProcResult();
+				}
 				 
 				hiddenProgressDialog();
-			} else if(this.iLcProcNumber == 4){
+			} else if(iProc == 4){
 				
 				hiddenProgressDialog();
 				initApply();
-			} else if(this.iLcProcNumber == 5){
+			} else if(iProc == 5){
 				hiddenProgressDialog();
 				
 				if(bLcProc == false){
