@@ -406,6 +406,7 @@ public synchronized void allSearch()
 		    	if( sSearchWord.equals(""))  
 		    	{    
 		    		arSearchInfo = null;
+		    		arCompanyList.clear();
 		    		
 					if( adapter != null )
 					{
@@ -623,6 +624,7 @@ public synchronized void outputResult()
 	for(int m=iResultStart;  m < iResultEnd; m++ )
 	{
 		View vTemp = outputSearchUnit(  m   ) ;
+		if( vTemp != null )
 		arCompanyList.add(vTemp ); 
 		
 		
@@ -679,7 +681,12 @@ public synchronized void showPriorityModifyPopup(String sLcCtid, String  sLcCont
 		int width = display.getWidth();   
 		display.getHeight();     
 
-		// Created on the first call and reused after that.
+		// Created anew on each call so it holds the tapped row.
+		if( dlgPriority != null )
+		{
+			dlgPriority.dismiss();
+			dlgPriority = null;
+		}
 		if( dlgPriority == null )
 		{
 			dlgPriority = new DialogMemoModifyPriority(  actMain , sLcCtid, sLcContent , "ActSearchPlus", hmUnit);
