@@ -202,13 +202,12 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db" ;
 			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File orgDB = new File(sdCard, "miso_note_history.db");
-			FileChannel src = new FileInputStream(orgDB).getChannel();
 			// FileOutputStream truncates the live database file first, so a restore replaces it
 			// whole with the backup copy rather than merging into it.
-			FileChannel dst = new FileOutputStream(currentDB).getChannel();
-			dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
+			try (FileChannel src = new FileInputStream(orgDB).getChannel();
+					FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+				dst.transferFrom(src, 0, src.size());
+			}
 			Toast.makeText(actMain, toastMsg2, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Toast.makeText(actMain, toastMsg1, Toast.LENGTH_SHORT).show();
@@ -686,11 +685,10 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 			String currentDBPath = "//data//" + aplMy.getSShortCutKey() + "//databases//miso_note_history.db" ;
 			File currentDB = actMain.getDatabasePath("miso_note_history.db");
 			File orgDB = new File(sdCard, "miso_note_history.db");
-			FileChannel src = new FileInputStream(currentDB).getChannel();
-			FileChannel dst = new FileOutputStream(orgDB).getChannel();
-			dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
+			try (FileChannel src = new FileInputStream(currentDB).getChannel();
+					FileChannel dst = new FileOutputStream(orgDB).getChannel()) {
+				dst.transferFrom(src, 0, src.size());
+			}
 			Toast.makeText(actMain, toastMsg2, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Toast.makeText(actMain, toastMsg1, Toast.LENGTH_SHORT).show();
@@ -706,10 +704,10 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 			if(etSMFontSizeCategory != null)etSMFontSizeCategory.clearFocus();
 			if(etSMFontSizeCTGroup != null)etSMFontSizeCTGroup.clearFocus();
 			if(etSMFontSizeMemo != null)etSMFontSizeMemo.clearFocus();
-			// Focus is cleared first, and the toggle runs only while an input connection is
-			// active, since toggling when nothing is shown would open the keyboard.
+			// Focus is cleared first, and the keyboard is hidden only while an input connection
+			// is active.
 			if(imm.isAcceptingText()){
-				imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+				imm.hideSoftInputFromWindow(getWindowToken(), 0);
 			}
 		}catch (Exception e) {
 			Log.i(TAG, ">hiddenKeyboard error : " + e.toString());
