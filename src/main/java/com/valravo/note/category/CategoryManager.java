@@ -681,15 +681,16 @@ public final class CategoryManager {
         final SQLiteOpenHelper helper = new CategoryDBHelper(activity);
         SQLiteDatabase db = null;
         String folderCnt = "0";
+        Cursor cursor = null;
         try{
             db = helper.getWritableDatabase();
-            Cursor cursor = db.rawQuery("SELECT count(*) AS cnt FROM category WHERE addinfo3=?;" , new String[] {pProjectKey});
+            cursor = db.rawQuery("SELECT count(*) AS cnt FROM category WHERE addinfo3=?;" , new String[] {pProjectKey});
             if(cursor.moveToNext()) {
 
                 return cursor.getString(cursor.getColumnIndex("cnt"));
             } else return folderCnt;
         }finally{
-            close(null, db);
+            close(cursor, db);
         }
     }
 
@@ -709,10 +710,11 @@ public final class CategoryManager {
 
         final SQLiteOpenHelper helper = new CategoryDBHelper(activity);
         SQLiteDatabase db =  null;
+        Cursor   checkcursor = null;
         try{
             db = helper.getWritableDatabase();
 
-            Cursor   checkcursor = db.rawQuery("SELECT count(*) AS cnt FROM category WHERE enter_time=?;" , new String[] {enterTime});
+            checkcursor = db.rawQuery("SELECT count(*) AS cnt FROM category WHERE enter_time=?;" , new String[] {enterTime});
 
             // This also returns when the count row cannot be read, so an insert never runs without
             // a confirmed count of "0".
@@ -739,7 +741,7 @@ public final class CategoryManager {
 
             db.insert("category", null, values);
         }finally{
-            close(null, db);
+            close(checkcursor, db);
         }
     }
 
