@@ -2626,6 +2626,7 @@ public final class HistoryManager {
 		CategoryDBHelper helper = new CategoryDBHelper(context);
 
 		SQLiteDatabase db = null;
+		Cursor cur = null;
 		try {
 			db = helper.getWritableDatabase();
 
@@ -2634,7 +2635,7 @@ public final class HistoryManager {
 			// key the call does nothing at all, and nothing is updated. The check and the insert
 			// are serialised only against other calls on this same HistoryManager instance.
 			String SQL = "SELECT count(*) AS cnt FROM note WHERE enter_time=?;";
-			Cursor cur = db.rawQuery(SQL, new String[]{pEnterTime});
+			cur = db.rawQuery(SQL, new String[]{pEnterTime});
 
 			// count(*) returns exactly one row, so the loop body runs once.
 			while (cur.moveToNext()) {
@@ -2675,7 +2676,7 @@ public final class HistoryManager {
 				break;
 			}
 		} finally {
-			close(null, db);
+			close(cur, db);
 		}
 	}
 
