@@ -500,13 +500,14 @@ public final class ProjectManager {
 
         SQLiteOpenHelper dbHelper = new CategoryDBHelper(activity);
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = dbHelper.getWritableDatabase();
             // 중복 입력 방지
             String sql = "SELECT count(*) AS cnt FROM project WHERE enter_time=?;";
             // The insert happens only when no row already has this enter_time. A repeated key is
             // ignored without any error.
-            Cursor cursor = db.rawQuery(sql, new String[]{settingKey});
+            cursor = db.rawQuery(sql, new String[]{settingKey});
             if (cursor.moveToNext()) {
                 String cnt = cursor.getString(cursor.getColumnIndex("cnt"));
                 if (cnt.equals("0")) {
@@ -529,7 +530,7 @@ public final class ProjectManager {
                 }
             }
         } finally {
-            close(null, db);
+            close(cursor, db);
         }
     }
 
