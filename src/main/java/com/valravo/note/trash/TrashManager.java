@@ -212,10 +212,11 @@ public final class TrashManager {
     public void addCategoryItem(String ymdhms, String ct_title, String enter_time, String memo_ct , String imgFullPath, String dday_method) {
         SQLiteOpenHelper databaseHelper = new CategoryDBHelper(activity);
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = databaseHelper.getWritableDatabase();
             // 같은 enter_time이 없을 때만 입력
-            Cursor cursor = db.rawQuery("SELECT count(*) AS cnt FROM project WHERE enter_time=?;", new String[]{enter_time});
+            cursor = db.rawQuery("SELECT count(*) AS cnt FROM project WHERE enter_time=?;", new String[]{enter_time});
             if (cursor.moveToNext() && cursor.getString(cursor.getColumnIndex("cnt")).equals("0")) {
                 // db values
                 ContentValues values = new ContentValues();
@@ -235,7 +236,7 @@ public final class TrashManager {
             }
 
         } finally {
-            close(null, db);
+            close(cursor, db);
         }
     }
     
