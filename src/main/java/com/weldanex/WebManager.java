@@ -165,11 +165,12 @@ public final class WebManager {
         CategoryDBHelper dbHelper = new CategoryDBHelper(activity);
 
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = dbHelper.getWritableDatabase();
             // count(*) always yields exactly one row, so the loop body runs once.
             String sql = "SELECT count(*) AS cnt FROM weldanex  WHERE search_title=?;";
-            Cursor cursor = db.rawQuery(sql, new String[]{_search_title});
+            cursor = db.rawQuery(sql, new String[]{_search_title});
             while (cursor.moveToNext()) {
                 String count_str = cursor.getString(cursor.getColumnIndex("cnt"));
                 // insert only when no entry with this title exists yet
@@ -182,7 +183,7 @@ public final class WebManager {
                 }
             }
         } finally {
-            close(null, db);
+            close(cursor, db);
         }
     }
 
