@@ -234,11 +234,12 @@ public final class FavoritesManager {
 		 
 		  	CategoryDBHelper helper = new CategoryDBHelper(activity); 
 		  	SQLiteDatabase db = null;
+		  	Cursor cursor = null;
 		    try {
 		    	db = helper.getWritableDatabase();      
 		    	
 				String sql = "SELECT count(*) AS cnt FROM zenmeno WHERE url=?;";                
-			  	Cursor cursor = db.rawQuery(sql, new String[] {mUnitYoutubeID});  	
+			  	cursor = db.rawQuery(sql, new String[] {mUnitYoutubeID});  	
 			  	String mFind="";
 		    	while (cursor.moveToNext()) {	    		
 		 	   		mFind = cursor.getString(cursor.getColumnIndex("cnt"));		    	  
@@ -260,7 +261,7 @@ public final class FavoritesManager {
 				}
 		        
 		    } finally {
-		    	close(null, db);
+		    	close(cursor, db);
 		    }
 		            
 		  } 
