@@ -394,7 +394,7 @@ public class  BatchNotiAndAlarm {
 
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        pendingIntent = PendingIntent.getActivity(thisContext, notificationId, receiverIntent, PendingIntent.FLAG_MUTABLE);
+                        pendingIntent = PendingIntent.getActivity(thisContext, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     } else {
                         pendingIntent = PendingIntent.getActivity(thisContext, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -434,7 +434,7 @@ public class  BatchNotiAndAlarm {
                     PendingIntent pendingIntent;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        pendingIntent = PendingIntent.getActivity(thisContext, id, receiverIntent, PendingIntent.FLAG_MUTABLE);
+                        pendingIntent = PendingIntent.getActivity(thisContext, id, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     } else {
                         pendingIntent = PendingIntent.getActivity(thisContext, id, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -506,7 +506,7 @@ public class  BatchNotiAndAlarm {
 
                 PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(thisContext, notificationId, receiverIntent, PendingIntent.FLAG_MUTABLE);
+                    pendingIntent = PendingIntent.getActivity(thisContext, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     pendingIntent = PendingIntent.getActivity(thisContext, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
@@ -535,7 +535,7 @@ public class  BatchNotiAndAlarm {
                 PendingIntent pendingIntent;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(thisContext, id, receiverIntent, PendingIntent.FLAG_MUTABLE);
+                    pendingIntent = PendingIntent.getActivity(thisContext, id, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     pendingIntent = PendingIntent.getActivity(thisContext, id, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
@@ -655,7 +655,7 @@ public class  BatchNotiAndAlarm {
             try {
                 Intent intent = new Intent(thisContext, PushShowMsgActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    sender = PendingIntent.getActivity(thisContext, request_code, intent, PendingIntent.FLAG_MUTABLE);
+                    sender = PendingIntent.getActivity(thisContext, request_code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     sender = PendingIntent.getActivity(thisContext, request_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }

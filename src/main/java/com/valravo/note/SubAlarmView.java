@@ -886,7 +886,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
                     int iFlag = PendingIntent.FLAG_UPDATE_CURRENT;
                     PendingIntent contentIntent = null;
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-                        contentIntent = PendingIntent.getActivity(actMain, iTimeStampSec, notifyIntent, PendingIntent.FLAG_MUTABLE);
+                        contentIntent = PendingIntent.getActivity(actMain, iTimeStampSec, notifyIntent, iFlag | PendingIntent.FLAG_MUTABLE);
                     } else {
                         contentIntent = PendingIntent.getActivity(actMain, iTimeStampSec, notifyIntent, iFlag);
                     }
@@ -916,7 +916,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
                     int iFlag = PendingIntent.FLAG_UPDATE_CURRENT;
                     PendingIntent contentIntent = null;
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-                        contentIntent = PendingIntent.getActivity(actMain, iTimeStampSec, notifyIntent, PendingIntent.FLAG_MUTABLE);
+                        contentIntent = PendingIntent.getActivity(actMain, iTimeStampSec, notifyIntent, iFlag | PendingIntent.FLAG_MUTABLE);
                     } else {
                         contentIntent = PendingIntent.getActivity(actMain, iTimeStampSec, notifyIntent, iFlag);
                     }

@@ -895,12 +895,12 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
                 int iLcReqCode = Integer.parseInt(hiData.getEnterTime().substring(iLcLen - 5, iLcLen - 1));
                 PendingIntent mainPendingIntent;
 
-                // Android 12 (API 31) and later require an explicit mutability flag on a
-                // PendingIntent; older versions get FLAG_UPDATE_CURRENT so a reused request code
-                // takes the new extras.
+                // Android 12 (API 31) and later also require an explicit mutability flag on a
+                // PendingIntent; FLAG_UPDATE_CURRENT makes a reused request code take the new
+                // extras.
                 if (android.os.Build.VERSION.SDK_INT >= 31)
                 {
-                    mainPendingIntent = PendingIntent.getActivity(actMain, iLcReqCode, mainIntent, PendingIntent.FLAG_MUTABLE);
+                    mainPendingIntent = PendingIntent.getActivity(actMain, iLcReqCode, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 }
                 else
                 {
@@ -946,7 +946,7 @@ public class SubDdayEnterView extends FrameLayout implements View.OnClickListene
 
                 if (android.os.Build.VERSION.SDK_INT >= 31)
                 {
-                    mainPendingIntent = PendingIntent.getActivity(actMain, iLcReqCode, mainIntent, PendingIntent.FLAG_MUTABLE);
+                    mainPendingIntent = PendingIntent.getActivity(actMain, iLcReqCode, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 }
                 else
                 {

@@ -2284,7 +2284,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 						
 						PendingIntent pendingNotificationIntent = null;
 						if(Build.VERSION.SDK_INT >= 31) {
-							pendingNotificationIntent = PendingIntent.getActivity(actMain, iNumberId, notificationIntent, PendingIntent.FLAG_MUTABLE);
+							pendingNotificationIntent = PendingIntent.getActivity(actMain, iNumberId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 						} else {
 							pendingNotificationIntent = PendingIntent.getActivity(actMain, iNumberId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						}
@@ -2316,7 +2316,7 @@ public class SubMainView extends FrameLayout implements View.OnClickListener {
 						PendingIntent pendingNotificationIntent = null;
 						
 						if(Build.VERSION.SDK_INT >= 31) {
-							pendingNotificationIntent = PendingIntent.getActivity(actMain, iNumberId, notificationIntent, PendingIntent.FLAG_MUTABLE);
+							pendingNotificationIntent = PendingIntent.getActivity(actMain, iNumberId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 						} else {
 							pendingNotificationIntent = PendingIntent.getActivity(actMain, iNumberId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						}
