@@ -417,7 +417,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
 
         for (int i = iResultStart; i < iResultEnd; i++) {
             vOne = outputSearchUnit(i);
-            arCompanyList.add(vOne);
+            if (vOne != null) arCompanyList.add(vOne);
 
             if (i == arSearchInfo.size() - 1) {
                 vOne = actMain.getLayoutInflater().inflate(R.layout.unit_blank_info, null);

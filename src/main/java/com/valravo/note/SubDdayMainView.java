@@ -784,7 +784,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
             for (int i= this.iResultStart; i < this.iResultEnd ; i++) 
                 {
                 View vOne = this.outputListUnit(i);
-                arCompanyList.add(vOne);
+                if (vOne != null) arCompanyList.add(vOne);
 
                 // After the last result a blank footer view is appended. The loop reaches the last
                 // index only once per reload, so the adapter holds at most one more view than

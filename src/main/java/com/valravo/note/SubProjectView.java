@@ -623,7 +623,7 @@ public class SubProjectView extends FrameLayout implements View.OnClickListener 
 		// list, so each call must cover the range after the rows already built.
 		for( int i= iResultStart; i<iResultEnd; i++ ){
 			View unitView = outputProjectUnit( i );
-			arCompanyList.add( unitView );// 리스트 뷰의 넣기
+			if( unitView != null ) arCompanyList.add( unitView );// 리스트 뷰의 넣기
 			
 			//마지막 디비의 위치에 왔다면 빈 줄을 추가한다.
 			if( i == arDdayInfo.size()-1 ){
