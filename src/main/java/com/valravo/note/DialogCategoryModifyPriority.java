@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valravo.note.category.CategoryItem;
 import com.valravo.note.category.CategoryManager;
@@ -187,9 +188,14 @@ class  DialogCategoryModifyPriority extends Dialog implements View.OnClickListen
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						
 						String sLcTmp = etDetailPriority.getText().toString();
-						// An empty field saves 0. Non-numeric text throws here, the outer catch
-						// takes it, and no save starts.
-						iLcPriority = sLcTmp.equals("") ? 0 : Integer.parseInt(sLcTmp);
+						// An empty field saves 0. Non-numeric text shows a message, and no save
+						// starts.
+						try {
+							iLcPriority = sLcTmp.equals("") ? 0 : Integer.parseInt(sLcTmp);
+						}catch (NumberFormatException nfe) {
+							Toast.makeText(actMain, "Enter a whole number for the priority.", Toast.LENGTH_SHORT).show();
+							return true;
+						}
 						try {
 							// Set before the thread starts so the worker takes the save branch.
 							iLcProcNumber = 1;

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valravo.note.history.HistoryItem;
 import com.valravo.note.history.HistoryManager;
@@ -379,10 +380,15 @@ class DialogMemoModifyPriority extends Dialog implements View.OnClickListener {
 		                   v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 		                   String sLcPrio = etDetailPriority.getText().toString();
 		                   // Empty input counts as 0. Text that Integer.parseInt rejects,
-		                   // including values above 2147483647, throws and is only logged by the
-		                   // outer catch, so nothing is saved and the dialog stays open.
+		                   // including values above 2147483647, shows a message, so nothing is
+		                   // saved and the dialog stays open.
 		                   if(sLcPrio.equals("")) sLcPrio = "0";
-		                   iLcPriority = Integer.parseInt(sLcPrio);
+		                   try{
+		                       iLcPriority = Integer.parseInt(sLcPrio);
+		                   }catch(NumberFormatException nfe){
+		                       Toast.makeText(actMain, "Enter a whole number for the priority.", Toast.LENGTH_SHORT).show();
+		                       return true;
+		                   }
 		                   try{
 		                       // sLcPriorityApply and iLcProcNumber are written before start();
 		                       // Thread.start() makes both visible to the worker.

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valravo.note.project.ProjectManager;
 import com.util.ResourceUtil;
@@ -155,12 +156,16 @@ class DialogProjectAdd extends Dialog
 						String iLcPriority = "";
 						iLcPriority = etProjectPriority.getText().toString();
 						// A blank priority becomes 0. Non-numeric text or a number beyond int
-						// range makes parseInt throw. The outer catch logs it, the dialog stays
-						// open and nothing is saved.
+						// range shows a message, the dialog stays open and nothing is saved.
 						if(iLcPriority.equals("")){
 							iLcPriority = "0";
 						}
-						DialogProjectAdd.this.iLcPriority = Integer.parseInt(iLcPriority); 
+						try{
+							DialogProjectAdd.this.iLcPriority = Integer.parseInt(iLcPriority); 
+						}catch(NumberFormatException nfe){
+							Toast.makeText(actMain, "Enter a whole number for the priority.", Toast.LENGTH_SHORT).show();
+							return true;
+						}
 						// The name is trimmed before the empty check, so a name of only spaces
 						// counts as empty. In that case the prompt is shown and the dialog stays
 						// open.

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valravo.note.project.ProjectItem;
 import com.valravo.note.project.ProjectManager;
@@ -312,13 +313,17 @@ class DialogProjectModifyPriority extends Dialog implements View.OnClickListener
         						bSaveYN = true;
 
         						// An empty field counts as 0. Text that parseInt cannot read
-        						// throws and is logged by the catch below, nothing is saved, and
-        						// the popup stays open.
+        						// shows a message, nothing is saved, and the popup stays open.
         						String sPriority = etDetailPriority.getText().toString();
         						if (  sPriority.equals("") ) {
         							sPriority = "0" ;
         						} // End of 중요도 체크 
-        						iLcPriority = Integer.parseInt( sPriority ) ;
+        						try {
+        							iLcPriority = Integer.parseInt( sPriority ) ;
+        						} catch ( NumberFormatException nfe ) {
+        							Toast.makeText( actMain, "Enter a whole number for the priority.", Toast.LENGTH_SHORT ).show();
+        							return true;
+        						}
         						
         						// 중요도 저장 스레드 시작
         						iLcProcNumber = 1; 
