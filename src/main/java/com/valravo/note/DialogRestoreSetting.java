@@ -116,7 +116,8 @@ class DialogRestoreSetting extends Dialog implements View.OnClickListener{
 		btnAlertCancel.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 		
 		// Returning true for every event keeps the ACTION_UP of the gesture coming to this
-		// listener. CANCEL only restores the colour, and UP acts wherever the finger lifts.
+		// listener. CANCEL only restores the colour, and UP acts wherever the finger lifts, except
+		// on Ok, which acts only when the finger lifts inside the button.
 		llFileManagerProgram.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -181,13 +182,18 @@ class DialogRestoreSetting extends Dialog implements View.OnClickListener{
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						
+						boolean bInside = event.getX() >= 0 && event.getX() < v.getWidth()
+								&& event.getY() >= 0 && event.getY() < v.getHeight();
+						
 						// popupClose nulls this field, so the restore runs only while a dialog is
 						// still registered as the open one.
-						if(actMain.vSubSettingMain.dlgRestore != null){
+						if(bInside && actMain.vSubSettingMain.dlgRestore != null){
 							actMain.vSubSettingMain.goRestore();
 						}
 						
-						popupClose();
+						if(bInside){
+							popupClose();
+						}
 					}
 					return true;
 				} catch (Exception e) {
