@@ -941,14 +941,14 @@ public class ActWebpage extends Activity implements View.OnClickListener {
 				etWeb.setText("");
 				etWeb.requestFocus();
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(etWeb.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(etWeb, InputMethodManager.SHOW_FORCED);
 			} else if(v.getId() == ibUrlDelete.getId()) {
 				Log.i(TAG,">onClick : URL을 지워준다 ");
 				// Reset to the default scheme rather than to empty, matching the initial text.
 				etUrl.setText("https://");
 				etUrl.requestFocus();
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(etUrl.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(etUrl, InputMethodManager.SHOW_FORCED);
 			} else if(v.getId() == ibWebCtList.getId()) {
 				Log.i(TAG,">onClick : 검색목록 팝업을 보여준다  ");
 				goSearchKeyword();
