@@ -135,7 +135,7 @@ class DialogBackup extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_CANCEL ){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_UP ){
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -157,7 +157,7 @@ class DialogBackup extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_CANCEL ){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_UP ){
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

@@ -142,7 +142,7 @@ class DialogBackupSetting extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_CANCEL ){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_UP ){
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -164,7 +164,7 @@ class DialogBackupSetting extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_CANCEL ){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_UP ){
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

@@ -103,7 +103,7 @@ class DialogCMFolderList extends Dialog implements android.view.View.OnClickList
 								view.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 							}
 							if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-								view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+								view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 							}
 
 							if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -130,7 +130,7 @@ class DialogCMFolderList extends Dialog implements android.view.View.OnClickList
 						view.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_UP) {

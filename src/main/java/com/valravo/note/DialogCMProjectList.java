@@ -91,7 +91,7 @@ class DialogCMProjectList extends Dialog implements View.OnClickListener{
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -119,7 +119,7 @@ class DialogCMProjectList extends Dialog implements View.OnClickListener{
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

@@ -133,7 +133,7 @@ class DialogCategoryAdd extends Dialog implements View.OnClickListener{
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -156,7 +156,7 @@ class DialogCategoryAdd extends Dialog implements View.OnClickListener{
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						view.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

@@ -114,7 +114,7 @@ class DialogCategoryModify extends Dialog implements View.OnClickListener {
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_UP) {
 						//터치에서 해제되는 상태 - 취소가 아닌 정상적인 클릭
@@ -141,7 +141,7 @@ class DialogCategoryModify extends Dialog implements View.OnClickListener {
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if(event.getAction() == MotionEvent.ACTION_UP) {
 						//터치에서 해제되는 상태 - 취소가 아닌 정상적인 클릭

@@ -165,7 +165,7 @@ class  DialogCategoryModifyPriority extends Dialog implements View.OnClickListen
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						popupClose();
@@ -183,7 +183,7 @@ class  DialogCategoryModifyPriority extends Dialog implements View.OnClickListen
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						

@@ -100,7 +100,7 @@ class DialogFinish extends Dialog implements android.view.View.OnClickListener {
 
 		// These buttons have no OnClickListener, so the action runs on ACTION_UP. Returning true
 		// keeps the whole gesture for the button, so ACTION_UP arrives even when the finger lifts
-		// outside it. ACTION_CANCEL leaves the button white, not grey.
+		// outside it. ACTION_CANCEL leaves the button grey.
 		btnAlertCancel.setOnTouchListener(new View.OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
@@ -110,7 +110,7 @@ class DialogFinish extends Dialog implements android.view.View.OnClickListener {
 					v.setBackgroundColor(Color.parseColor("#FF77FFFF"));
 					} 
 				if(event.getAction() == MotionEvent.ACTION_CANCEL){
-					v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+					v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					} 
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -149,7 +149,7 @@ class DialogFinish extends Dialog implements android.view.View.OnClickListener {
 						v.setBackgroundColor(Color.parseColor("#FF77FFFF"));
 						} 
 					if(event.getAction() == MotionEvent.ACTION_CANCEL){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						} 
 					if(event.getAction() == MotionEvent.ACTION_UP){
 			    	    v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -189,7 +189,7 @@ class DialogFinish extends Dialog implements android.view.View.OnClickListener {
 						v.setBackgroundColor(Color.parseColor("#FF77FFFF"));
 						} 
 					if(event.getAction() == MotionEvent.ACTION_CANCEL){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						} 
 					if(event.getAction() == MotionEvent.ACTION_UP){
 			    	  v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -222,7 +222,7 @@ class DialogFinish extends Dialog implements android.view.View.OnClickListener {
 						v.setBackgroundColor(Color.parseColor("#FF77FFFF"));
 						} 
 					if(event.getAction() == MotionEvent.ACTION_CANCEL){
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 						} 
 					if(event.getAction() == MotionEvent.ACTION_UP){
 			    	  v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

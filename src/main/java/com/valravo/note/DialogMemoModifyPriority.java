@@ -345,7 +345,7 @@ class DialogMemoModifyPriority extends Dialog implements View.OnClickListener {
 		                }
 		                if(event.getAction() == MotionEvent.ACTION_CANCEL)
 		                {
-		                     v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+		                     v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 		                }
 		                
 		           		// Cancel saves nothing, but popupClose still runs the close steps for the
@@ -373,7 +373,7 @@ class DialogMemoModifyPriority extends Dialog implements View.OnClickListener {
 		                }
 		                if(event.getAction() == MotionEvent.ACTION_CANCEL)
 		                {
-		                     v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+		                     v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 		                }
 		                
 		                if(event.getAction() == MotionEvent.ACTION_UP){

@@ -124,7 +124,7 @@ class DialogProjectAdd extends Dialog
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF")); 
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF")); 
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA")); 
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
@@ -148,7 +148,7 @@ class DialogProjectAdd extends Dialog
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF")); 
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF")); 
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA")); 
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

@@ -273,7 +273,7 @@ class DialogProjectModifyPriority extends Dialog implements View.OnClickListener
         						v.setBackgroundColor( Color.parseColor( "#FF" + "99F3FF" ) );
         					} // 버튼 눌림....
         					if( event.getAction() == MotionEvent.ACTION_CANCEL ) {  //  버튼이 눌려지는것에 포커스를 잃어버릴 때 
-        						v.setBackgroundColor( Color.parseColor( "#FF" + "FFFFFF" ) );
+        						v.setBackgroundColor( Color.parseColor( "#FF" + "EAEAEA" ) );
         					} // 버튼 떼어짐...
         					// 실제 터치 이벤트를 처리한다. 
         					if ( event.getAction() == MotionEvent.ACTION_UP ) {
@@ -303,7 +303,7 @@ class DialogProjectModifyPriority extends Dialog implements View.OnClickListener
         						v.setBackgroundColor( Color.parseColor( "#FF" + "99F3FF" ) );
         					} // 버튼 눌림....
         					if( event.getAction() == MotionEvent.ACTION_CANCEL ) {  //  버튼이 눌려지는것에 포커스를 잃어버릴 때 
-        						v.setBackgroundColor( Color.parseColor( "#FF" + "FFFFFF" ) );
+        						v.setBackgroundColor( Color.parseColor( "#FF" + "EAEAEA" ) );
         					} // 버튼 떼어짐...
         					
         					// 실제 터치 이벤트를 처리한다. 

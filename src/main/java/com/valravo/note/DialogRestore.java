@@ -142,7 +142,7 @@ class DialogRestore extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						
@@ -167,7 +167,7 @@ class DialogRestore extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

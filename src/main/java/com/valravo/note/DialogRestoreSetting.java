@@ -152,7 +152,7 @@ class DialogRestoreSetting extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						
@@ -177,7 +177,7 @@ class DialogRestoreSetting extends Dialog implements View.OnClickListener{
 						v.setBackgroundColor(Color.parseColor("#FF99F3FF"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						v.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.parseColor("#FFEAEAEA"));

@@ -393,15 +393,15 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 			btnCTGroupOk.setOnTouchListener(new View.OnTouchListener() {
 				// Returning true consumes every event, so normal click handling never runs for
 				// this button, and the action fires on ACTION_UP even when the finger is released
-				// outside the button. ACTION_DOWN tints the button, ACTION_CANCEL restores white,
-				// and ACTION_UP leaves it light grey.
+				// outside the button. ACTION_DOWN tints the button, and ACTION_CANCEL and
+				// ACTION_UP leave it light grey.
 				public boolean onTouch(View view, MotionEvent event) {
 					try{
 						if(event.getAction() == MotionEvent.ACTION_DOWN){
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FF99F3FF"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_CANCEL){
-							view.setBackgroundColor(android.graphics.Color.parseColor("#FFFFFFFF"));
+							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_UP){
 							// save click
@@ -426,7 +426,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FF99F3FF"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_CANCEL){
-							view.setBackgroundColor(android.graphics.Color.parseColor("#FFFFFFFF"));
+							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_UP){
 							// save click
@@ -449,7 +449,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FF99F3FF"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_CANCEL){
-							view.setBackgroundColor(android.graphics.Color.parseColor("#FFFFFFFF"));
+							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_UP){
 							// save click
@@ -472,7 +472,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FF99F3FF"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_CANCEL){
-							view.setBackgroundColor(android.graphics.Color.parseColor("#FFFFFFFF"));
+							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_UP){
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
@@ -496,7 +496,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FF99F3FF"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_CANCEL){
-							view.setBackgroundColor(android.graphics.Color.parseColor("#FFFFFFFF"));
+							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_UP){
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
@@ -520,7 +520,7 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FF99F3FF"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_CANCEL){
-							view.setBackgroundColor(android.graphics.Color.parseColor("#FFFFFFFF"));
+							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
 						}
 						if(event.getAction() == MotionEvent.ACTION_UP){
 							view.setBackgroundColor(android.graphics.Color.parseColor("#FFEAEAEA"));
