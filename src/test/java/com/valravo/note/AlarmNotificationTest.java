@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** E1-E4: alarms on memos, top-bar notifications, boot, and the push message screen. */
@@ -88,6 +90,21 @@ public class AlarmNotificationTest {
 		Notification n = notes.getAllNotifications().get(0);
 		assertEquals("example1", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertOpensMemo(n, MEMO);
+	}
+
+	@Test
+	public void aLaterAlarmWhoseKeyGivesTheSameIdOpensItsOwnMemo() {
+		saveAlarm(MEMO, "20991231103000");
+		saveAlarm(OTHER, "20991231113000");
+		reSetAlarms();
+		List<ScheduledAlarm> set = new ArrayList<>(alarms.getScheduledAlarms());
+		set.sort(Comparator.comparingLong(ScheduledAlarm::getTriggerAtMs));
+		for (ScheduledAlarm alarm : set) {
+			alarms.fireAlarm(alarm);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertOpensMemo(notes.getNotification(OTHER, 7999), OTHER);
 	}
 
 	@Test

@@ -54,9 +54,14 @@ public class MainScreenTest {
 
 	/** A finger down and up on the view: most of this screen acts on touch, not on click. */
 	static void tap(View v) {
+		tap(v, 1, 1);
+	}
+
+	/** A finger down on the view, lifted at (upX, upY) in the view's own coordinates. */
+	static void tap(View v, float upX, float upY) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, upX, upY, 0));
 	}
 
 	static String one(String sql) {
@@ -358,22 +363,32 @@ public class MainScreenTest {
 
 	/** Takes the restore path as a user does: menu entry, "Restore", then Ok in DialogRestore. */
 	void restoreFromMenu() {
+		restoreFromMenu(1, 1);
+	}
+
+	/** As above, with the finger on Ok lifted at (upX, upY). */
+	void restoreFromMenu(float upX, float upY) {
 		main.findViewById(R.id.ibMainLeftRestore).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog restore = ShadowDialog.getLatestDialog();
 		assertTrue(restore instanceof DialogRestore);
-		tap(restore.findViewById(R.id.btnAlertOk));
+		tap(restore.findViewById(R.id.btnAlertOk), upX, upY);
 	}
 
-	@Test
-	public void a9DiskRestore() throws Exception {
+	/** Backs the database up to the disk, then deletes the folder 1234567030 from it. */
+	void backUpThenDeleteAFolder() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		main = launch(new Intent());
 		File backup = new File(Environment.getExternalStorageDirectory(), "misonote/miso_note_history.db");
 		backup.getParentFile().mkdirs();
 		Files.copy(main.getDatabasePath("miso_note_history.db").toPath(), backup.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		new CategoryDBHelper(main).getWritableDatabase().execSQL("delete from category where enter_time='1234567030'");
+	}
+
+	@Test
+	public void a9DiskRestore() throws Exception {
+		backUpThenDeleteAFolder();
 		prefs().edit().putString("backNotiSetting", "N").commit();
 
 		restoreFromMenu();
@@ -381,6 +396,15 @@ public class MainScreenTest {
 		assertEquals(1, count("select count(*) from category where enter_time='1234567030'"));
 		assertEquals("Y", prefs().getString("backNotiSetting", ""));
 		assertTrue(waitFor(() -> row("Books") != null));
+	}
+
+	@Test
+	public void a9RestoreLetGoOffTheOkButtonKeepsTheDatabase() throws Exception {
+		backUpThenDeleteAFolder();
+
+		restoreFromMenu(-200, -200);
+
+		assertEquals(0, count("select count(*) from category where enter_time='1234567030'"));
 	}
 
 	@Test

@@ -80,6 +80,14 @@ public class WebPageTest {
 	}
 
 	@Test
+	public void webSearchSendsTheKeywordUrlEncoded() {
+		ActWebpage web = Robolectric.buildActivity(ActWebpage.class).setup().get();
+		((EditText) web.findViewById(R.id.etWeb)).setText("salt & pepper");
+		web.findViewById(R.id.ibWebSearch).performClick();
+		assertEquals("https://www.google.com/search?q=salt%20%26%20pepper", lastUrl(web));
+	}
+
+	@Test
 	public void webKeywordPopupSearchesAgainOpensVideoAndDeletes() {
 		prefs().edit().putString("weldanex", "dogs").commit();
 		ActWebpage web = Robolectric.buildActivity(ActWebpage.class).setup().get();
