@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** G4: the HTTP helper against a small server on loopback. */
+/** The HTTP helper against a small server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsHttpTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** E1-E4: alarms on memos, top-bar notifications, boot, and the push message screen. */
+/** Alarms on memos, top-bar notifications, boot, and the push message screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmNotificationTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2 the archive (ActArchive) and a new archive memo (ActArchiveEnter). */
+/** The archive (ActArchive) and a new archive memo (ActArchiveEnter). */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 

@@ -42,7 +42,7 @@ import java.util.Properties;
 
 import localdrive.LocalDriveServer;
 
-/** G2: Google Drive backup, against the local Drive server the prefs key drive_root_url points at. */
+/** Google Drive backup, against the local Drive server the prefs key drive_root_url points at. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.StandardCopyOption;
 
 import jxl.Workbook;
 
-/** Main screen (MainActivity + SubMainView): the folder jobs A3-A10, as a user taps them. */
+/** Main screen (MainActivity + SubMainView): the folder jobs, as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -110,7 +110,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a3TapFolderOpensItsMemoList() {
+	public void tapFolderOpensItsMemoList() {
 		main = launch(new Intent());
 		tap(row("To do").findViewById(R.id.llListOneUnit));
 
@@ -122,7 +122,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a4AddFolder() {
+	public void addFolder() {
 		main = launch(new Intent());
 		main.findViewById(R.id.ibMainAdd).performClick();
 		Dialog add = ShadowDialog.getLatestDialog();
@@ -137,7 +137,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a4DuplicateFolderNameIsRefused() {
+	public void duplicateFolderNameIsRefused() {
 		main = launch(new Intent());
 		main.findViewById(R.id.ibMainAdd).performClick();
 		Dialog add = ShadowDialog.getLatestDialog();
@@ -151,7 +151,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a5ImportantRenameColor() {
+	public void importantRenameColor() {
 		main = launch(new Intent());
 		tap(options("Books").llImportant);
 		Dialog pri = ShadowDialog.getLatestDialog();
@@ -174,7 +174,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a5ColorAfterDialogClosedByTouchOutsideRecoloursTheNewFolder() {
+	public void colorAfterDialogClosedByTouchOutsideRecoloursTheNewFolder() {
 		main = launch(new Intent());
 		tap(options("Books").llColor);
 		ShadowDialog.getLatestDialog().cancel();	// a touch outside the dialog
@@ -186,7 +186,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a5DeleteToTrash() {
+	public void deleteToTrash() {
 		main = launch(new Intent());
 		tap(options("Books").llDelete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -210,7 +210,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a5CopyAndMoveToAnotherGroup() {
+	public void copyAndMoveToAnotherGroup() {
 		main = launch(new Intent());
 		tap(options("To do").llCopyCategory);
 		chooseGroup("Work");
@@ -226,7 +226,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a5ExportWritesXlsAndOffersIt() throws Exception {
+	public void exportWritesXlsAndOffersIt() throws Exception {
 		main = launch(new Intent());
 		tap(options("To do").llExportData);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -246,7 +246,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a6SortFolders() {
+	public void sortFolders() {
 		main = launch(new Intent());
 		assertTrue(firstRowName().startsWith("To do"));
 		tap(main.findViewById(R.id.ibSubMainShare));
@@ -260,7 +260,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a7SearchFolders() {
+	public void searchFolders() {
 		main = launch(new Intent());
 		main.findViewById(R.id.ibSubMainSearch).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.flSubMainTopSearch).getVisibility());
@@ -279,7 +279,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a7KeywordPopup() {
+	public void keywordPopup() {
 		main = launch(new Intent());
 		EditText search = main.findViewById(R.id.etDdayMainTopSearch);
 		main.findViewById(R.id.ibSubMainSearch).performClick();
@@ -312,7 +312,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a8SidePanelSlidesAndEveryEntryOpensItsScreen() {
+	public void sidePanelSlidesAndEveryEntryOpensItsScreen() {
 		main = launch(new Intent());
 		View panel = main.findViewById(R.id.smLeftMenuPanel);
 		View sliding = main.findViewById(R.id.smSlidingPanel);
@@ -350,7 +350,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a8MenuLeftOpenWhenTheScreenFinishedOpensOnTheNextScreensFirstTap() {
+	public void menuLeftOpenWhenTheScreenFinishedOpensOnTheNextScreensFirstTap() {
 		main = launch(new Intent());
 		main.findViewById(R.id.ibSubMainTopMenu).performClick();
 		main.findViewById(R.id.ibMainLeftReview).performClick();
@@ -387,7 +387,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a9DiskRestore() throws Exception {
+	public void diskRestore() throws Exception {
 		backUpThenDeleteAFolder();
 		prefs().edit().putString("backNotiSetting", "N").commit();
 
@@ -399,7 +399,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a9RestoreLetGoOffTheOkButtonKeepsTheDatabase() throws Exception {
+	public void restoreLetGoOffTheOkButtonKeepsTheDatabase() throws Exception {
 		backUpThenDeleteAFolder();
 
 		restoreFromMenu(-200, -200);
@@ -408,7 +408,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a9RestoreWithoutBackupFileSaysSoAndKeepsTheDatabase() {
+	public void restoreWithoutBackupFileSaysSoAndKeepsTheDatabase() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		main = launch(new Intent());
 		restoreFromMenu();
@@ -419,7 +419,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a9RestoreWithoutPermissionAsksForIt() {
+	public void restoreWithoutPermissionAsksForIt() {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		main = launch(new Intent());
 		main.findViewById(R.id.ibMainLeftRestore).performClick();
@@ -430,7 +430,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void a10ExitDialog() {
+	public void exitDialog() {
 		main = launch(new Intent());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B3: the memo detail screen, opened on a memo the test inserts through the app's managers. */
+/** The memo detail screen, opened on a memo the test inserts through the app's managers. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoDetailTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B1 a folder's memo list (ActDdayMain) and B2 a new memo (ActDdayEnter). */
+/** A folder's memo list (ActDdayMain) and a new memo (ActDdayEnter). */
 @RunWith(RobolectricTestRunner.class)
 public class MemoListTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D3 full search, D4 alarm list, D5 recents. */
+/** Full search, the alarm list and recents. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAlarmRecentsTest {
 

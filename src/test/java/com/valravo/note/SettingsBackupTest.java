@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** G1: the settings screen's font sizes, disk backup, restore and send, and its Google entry. */
+/** The settings screen's font sizes, disk backup, restore and send, and its Google entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
 

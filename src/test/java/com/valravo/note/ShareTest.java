@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3: another app shares text into this one. */
+/** Another app shares text into this one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F1-F3: the web and video pages (Robolectric's WebView records the loads), favourites and recents. */
+/** The web and video pages (Robolectric's WebView records the loads), favourites and recents. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
