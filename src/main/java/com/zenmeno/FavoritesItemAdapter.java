@@ -184,15 +184,15 @@ final class FavoritesItemAdapter extends ArrayAdapter<FavoritesItem> {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 			    try
 		        {
-				 if (motionEvent.getAction() == 0x0)//ACTION_DOWN  
+				 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 				 {
 					 view.setBackgroundColor(Color.parseColor("#FF99FFFF"));	
 				 }
-				 if (motionEvent.getAction() == 0x3)//ACTION_CANCEL  
+				 if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
 				 {
 					 view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));	
 				 }
-                 if (motionEvent.getAction() == 0x1)//ACTION_UP  
+                 if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 				 {
 					 view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));	
              	 	 // No extras are put on the intent. The page to open is carried only by these
@@ -248,9 +248,9 @@ final class FavoritesItemAdapter extends ArrayAdapter<FavoritesItem> {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 			    try
 		        {
-				 if (motionEvent.getAction() == 0x0)//ACTION_DOWN  
+				 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 				 {}
-                 if (motionEvent.getAction() == 0x1)//ACTION_UP  
+                 if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 				 {
               	   // The toggle reads the stored flag rather than the current icon, then flips
               	   // both.
@@ -282,9 +282,9 @@ final class FavoritesItemAdapter extends ArrayAdapter<FavoritesItem> {
   			public boolean onTouch(View view, MotionEvent motionEvent) {
 					try
 					{
-			     	 if (motionEvent.getAction() == 0x0)//ACTION_DOWN  
+			     	 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 					 {}
-			         if (motionEvent.getAction() == 0x1)//ACTION_UP  
+			         if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 					 { 
 				         applyCategory(sLcTimeStamp);
 					 }
@@ -339,9 +339,9 @@ final class FavoritesItemAdapter extends ArrayAdapter<FavoritesItem> {
  			 public boolean onTouch(View view, MotionEvent motionEvent) {
 					try
 					{
-				    if (motionEvent.getAction() == 0x0)//ACTION_DOWN  
+				    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 					 {} 
-					if (motionEvent.getAction() == 0x1)//ACTION_UP  
+					if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 					 { 					   	   	   
 						// The positive button carries the cancel label and does nothing. The
 						// negative button carries the ok label and performs the delete.
@@ -385,9 +385,9 @@ final class FavoritesItemAdapter extends ArrayAdapter<FavoritesItem> {
  			 public boolean onTouch(View view, MotionEvent motionEvent) {
 					try
 					{
-						 if (motionEvent.getAction() == 0x0)//ACTION_DOWN  
+						 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 						 {}
-                         if (motionEvent.getAction() == 0x1)//ACTION_UP  
+                         if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 						 {
 						 	 view.setBackgroundColor(Color.parseColor("#FFFFFFFF"));	
 						 	

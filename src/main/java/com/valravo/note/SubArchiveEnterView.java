@@ -456,9 +456,9 @@ public class SubArchiveEnterView extends FrameLayout implements View.OnClickList
         @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 						
-        	// Key code 4 is the back key. It dismisses the dialog and clears the reference so the
-        	// next popup builds a fresh one. Every other key is consumed as well.
-        	if (keyCode == 4) {
+        	// The back key dismisses the dialog and clears the reference so the next popup builds
+        	// a fresh one. Every other key is consumed as well.
+        	if (keyCode == KeyEvent.KEYCODE_BACK) {
         		if (dlgCalendar != null) dlgCalendar.dismiss();
         		if (dlgCalendar != null) dlgCalendar.cancel();
         		if (dlgCalendar != null) dlgCalendar = null;

@@ -1886,7 +1886,7 @@ public class SubDdayDetailView extends FrameLayout implements
 		// shows.
 		dlgPriority.etDetailPriority.requestFocus();
 		InputMethodManager imm = (InputMethodManager) actMain.getSystemService(Context.INPUT_METHOD_SERVICE); 
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1); 
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY); 
 		
 	}
 	
