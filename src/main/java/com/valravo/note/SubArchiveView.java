@@ -920,11 +920,11 @@ public class SubArchiveView extends FrameLayout implements View.OnClickListener 
 	 * 최근 검색어의 입력시간을 갱신한다 
 	 * updateRecentKeyword
 	 ***********************************************************************/
-	public synchronized void updateRecentKeyword(String slcSearchWord) {
+	public synchronized void updateRecentKeyword(String slcEnterTime) {
 		String slcSearchTime = ""+System.currentTimeMillis();
 		if(slcSearchTime.length()>13) slcSearchTime = slcSearchTime.substring(0, 13);
 		
-		searchManager.updateEnterTime(slcSearchWord, slcSearchTime);
+		searchManager.updateEnterTime(slcEnterTime, slcSearchTime);
 	}
 	
 	/**
