@@ -1291,9 +1291,9 @@ public class SubHistoryView extends FrameLayout implements View.OnClickListener 
 
                     // A section that is off gets a null list. The output methods skip null lists
                     // entirely, including their trailing spacer.
-                    List<ProjectItem> arProjectLoaded = null;
-                    List<CategoryItem> arCategoryLoaded = null;
-                    List<HistoryItem> arMemoLoaded = null;
+                    List<ProjectItem> arProjectLoaded;
+                    List<CategoryItem> arCategoryLoaded;
+                    List<HistoryItem> arMemoLoaded;
                     if(strStGroup.equals("ON")) {
                         arProjectLoaded = ptManager.getProjectHistoryItems();
                     } else {

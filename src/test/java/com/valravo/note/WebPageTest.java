@@ -70,6 +70,11 @@ public class WebPageTest {
 		assertEquals("https://www.google.com/search?q=cats", lastUrl(web));
 		assertEquals(1, count("select count(*) from weldanex where search_title='cats'"));
 
+		((EditText) web.findViewById(R.id.etWeb)).setText("salt & pepper");
+		web.findViewById(R.id.ibWebSearch).performClick();
+		assertEquals("https://www.google.com/search?q=salt%20%26%20pepper", lastUrl(web));
+		((EditText) web.findViewById(R.id.etWeb)).setText("cats");
+
 		prefs().edit().putString("web_search_engine", "http://www.bing.com/search?q=").commit();
 		web.findViewById(R.id.ibWebSearch).performClick();
 		assertEquals("https://www.bing.com/search?q=cats", lastUrl(web));
@@ -77,14 +82,6 @@ public class WebPageTest {
 		((EditText) web.findViewById(R.id.etUrl)).setText("http://example.org/a");
 		web.findViewById(R.id.ibWebSearch2).performClick();
 		assertEquals("https://example.org/a", lastUrl(web));
-	}
-
-	@Test
-	public void webSearchSendsTheKeywordUrlEncoded() {
-		ActWebpage web = Robolectric.buildActivity(ActWebpage.class).setup().get();
-		((EditText) web.findViewById(R.id.etWeb)).setText("salt & pepper");
-		web.findViewById(R.id.ibWebSearch).performClick();
-		assertEquals("https://www.google.com/search?q=salt%20%26%20pepper", lastUrl(web));
 	}
 
 	@Test
