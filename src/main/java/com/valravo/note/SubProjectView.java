@@ -703,6 +703,13 @@ public class SubProjectView extends FrameLayout implements View.OnClickListener 
 				dlgProjectAdd.cancel();
 				dlgProjectAdd = null;
 			}
+			
+			if( dlgMemoColorSetting != null ){
+				// 객체 종료 
+				dlgMemoColorSetting.dismiss();
+				dlgMemoColorSetting.cancel();
+				dlgMemoColorSetting = null;
+			}
 		}catch( Exception e ){
 			
 		}
@@ -1121,8 +1128,8 @@ public class SubProjectView extends FrameLayout implements View.OnClickListener 
 			
 			if( arCategoryInfo.size() >= 1 ){				
 				//재설정 - 목록 항목의 Enter 값과 타이틀을 다시 세팅해줌				
-				for( int i = 0; i < arDdayInfo.size(); i++ ){
-					final ProjectItem hmFolderUnit = arDdayInfo.get( i );					
+				for( int i = 0; i < arCategoryInfo.size(); i++ ){
+					final ProjectItem hmFolderUnit = arCategoryInfo.get( i );					
 					actMain.setSharePreferenceStringValue("project_enter_time", hmFolderUnit.getEnterTime());
 					actMain.setSharePreferenceStringValue("project_name"      , hmFolderUnit.getCtTitle());
 				}

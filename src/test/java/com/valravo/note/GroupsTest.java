@@ -165,6 +165,13 @@ public class GroupsTest {
 		act.vSubProject.dlgMemoColorSetting.ibColor01.performClick();
 		settle();
 		assertEquals("#FF8A80", one("select addinfo9 from project where enter_time='1234567a'"));
+
+		tap(options(act, "1234567a").llColor);
+		act.vSubProject.dlgMemoColorSetting.cancel(); // as a touch outside it does
+		tap(options(act, "1234567b").llColor);
+		act.vSubProject.dlgMemoColorSetting.ibColor01.performClick();
+		settle();
+		assertEquals("#FF8A80", one("select addinfo9 from project where enter_time='1234567b'"));
 	}
 
 	@Test
@@ -175,6 +182,17 @@ public class GroupsTest {
 		settle();
 		assertEquals("Y", one("select addinfo5 from project where enter_time='1234567a'"));
 		assertEquals(6 + 1, ((ListView) act.findViewById(R.id.lvSubCompany)).getAdapter().getCount());
+
+		// The current group, deleted while a search shows it alone, gives way to a live group.
+		assertEquals(FOLDER_GROUP, prefs().getString("project_enter_time", ""));
+		act.findViewById(R.id.ibSubProjectSearch).performClick();
+		((TextView) act.findViewById(R.id.etDdayMainTopSearch)).setText(name(FOLDER_GROUP));
+		act.findViewById(R.id.ibSubProjectTopSearch).performClick();
+		settle();
+		tap(options(act, FOLDER_GROUP).llDelete);
+		alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(1, count("select count(*) from project where addinfo5!='Y' and enter_time='" + prefs().getString("project_enter_time", "") + "'"));
 	}
 
 	@Test
