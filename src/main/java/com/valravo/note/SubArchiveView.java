@@ -520,7 +520,8 @@ public class SubArchiveView extends FrameLayout implements View.OnClickListener 
 		} catch(Exception ex) {
 			Log.i(TAG, ">destroyProc error : " + ex.toString() );
 			
-			actMain.applicationRetry("007");
+			// actMain may already be cleared above.
+			if(actMain != null) actMain.applicationRetry("007");
 		} 
 	}
 	

@@ -1026,7 +1026,8 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
         catch (Exception e2) 
             {
             Log.i(TAG,">destroyProc error : " + e2.toString());
-            this.actMain.applicationRetry("014");
+            // actMain may already be cleared above.
+            if(this.actMain != null) this.actMain.applicationRetry("014");
             }
         }    
     

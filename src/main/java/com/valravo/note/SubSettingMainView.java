@@ -761,7 +761,8 @@ public class SubSettingMainView extends FrameLayout implements View.OnClickListe
             btnSMDiskRestore = null;
 		}catch (Exception e) {
 			Log.i(TAG, ">destroyProc error : " + e.toString());
-			actMain.applicationRetry("007");
+			// actMain may already be cleared above.
+			if(actMain != null) actMain.applicationRetry("007");
 		}
 	}
 	

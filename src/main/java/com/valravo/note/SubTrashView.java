@@ -536,7 +536,8 @@ public class SubTrashView extends FrameLayout implements View.OnClickListener{
 					    
 				} catch (Exception ex) {
 					Log.i(TAG, ">destroyProc error : "+ex.toString());
-					actMain.applicationRetry("007");
+					// actMain may already be cleared above.
+					if(actMain != null) actMain.applicationRetry("007");
 				}
 			}
 							
