@@ -1908,18 +1908,18 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
      * Hands the result to the UI thread. Once destroyProc has cleared actMain, a job that finishes
      * later posts nothing and leaves the views alone.
      */
-    public synchronized void mUIThreadFncCallOne()
+    public synchronized void mUIThreadFncCallOne(final int iProc)
         {
         if(this.actMain != null) this.actMain.runOnUiThread(new Runnable()
             {
             public void run()
                 {
-                mUIThreadExecuteResultOne();
+                mUIThreadExecuteResultOne(iProc);
                 }
             });
         }
     
-    public synchronized void mUIThreadExecuteResultOne()
+    public synchronized void mUIThreadExecuteResultOne(int iProc)
         {
         try
             {
@@ -1928,7 +1928,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
             // Runs on the UI thread after the background job, and reads the arDdayInfo and
             // bExistResult written there. Branch 0 builds the rows before applyListViewPosition
             // restores the saved row.
-            if(iLcProcNumber == 0)
+            if(iProc == 0)
                 {
                 this.uiSearchResult();
                 this.hiddenProgressDialog();
@@ -1942,7 +1942,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
                     etDdayMainTopSearch.requestFocus();
                     }
                 }
-            else if(iLcProcNumber == 1)
+            else if(iProc == 1)
                 {
                 this.hiddenProgressDialog();
 
@@ -1952,7 +1952,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
 
 
                 }
-            else if(iLcProcNumber == 2)
+            else if(iProc == 2)
                 {
                 this.hiddenProgressDialog();
                 try {
@@ -1988,15 +1988,15 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
                     return;
                     }
                 }
-            else if(iLcProcNumber == 3)
+            else if(iProc == 3)
                 {
                 this.hiddenProgressDialog();
                 }            
-            else if(iLcProcNumber == 4)
+            else if(iProc == 4)
                 {
                 this.hiddenProgressDialog();
                 }            
-            else if(iLcProcNumber == 5)
+            else if(iProc == 5)
                 {
                 this.hiddenProgressDialog();
                 }            
@@ -2017,7 +2017,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
     
     
     /**
-     * Background job shared by list load, delete and complete toggle. It reads iLcProcNumber and
+     * Background job shared by list load, delete and complete toggle. It reads iLcProcNumber once and
      * the sLc* snapshots, which the UI thread sets before start. It touches only the database and
      * plain fields, and leaves all view work to mUIThreadExecuteResultOne, which it reaches
      * through mUIThreadFncCallOne at the end. An exception skips that call: the outer catch goes
@@ -2030,8 +2030,10 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
             try
                 {
                 Log.i(TAG,">mThreadStartOne Thread START ");
-                
-                if(iLcProcNumber==0)
+                // Read once and handed to the UI step, so a later start does not change which UI
+                // step runs.
+                final int iProc = iLcProcNumber;
+                if(iProc==0)
                     {
                     CategoryManager cManager = new CategoryManager(actMain);
                     HistoryManager hManager = new HistoryManager(actMain);
@@ -2041,7 +2043,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
                     // 목록을 가져온다
                     arDdayInfo = hManager.getHistoryItems(sLcFolderEnterTime,sLcMemoSearchOrder,sLcFavorites,sLcSearchWord);
                     }
-                else if(iLcProcNumber==1)
+                else if(iProc==1)
                     {
                     // 아이템을 삭제해준다 
                     HistoryManager ciManager = new HistoryManager(actMain);
@@ -2050,7 +2052,7 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
                     String sEnterTime = getEnterTime();
                     ciManager.deleteCheckHistoryItem(hmSelectUnit.getEnterTime(),sEnterTime);
                     }            
-                else if(iLcProcNumber==2)
+                else if(iProc==2)
                     {
                     // 완료 상태를 바꿔준다 
                     HistoryManager ciManager = new HistoryManager(actMain);
@@ -2078,16 +2080,16 @@ public class SubDdayMainView extends FrameLayout implements View.OnClickListener
                         return;
                         }
                     }            
-                else if(iLcProcNumber==3)
+                else if(iProc==3)
                     {
                     }                
-                else if(iLcProcNumber==4)
+                else if(iProc==4)
                     {
                     new CategoryManager(actMain);
                     new HistoryManager(actMain);
                     }
                 
-                mUIThreadFncCallOne();
+                mUIThreadFncCallOne(iProc);
                 }
             catch (Exception e) 
                 {

@@ -1054,8 +1054,7 @@ public synchronized View outputSearchUnit(  int iFolderId )
 								// 완료여부 변경은 별도 쓰레드에서 처리한다
 								hiSelect = hmUnit;   
 								// These fields hand the tapped row to the worker and its UI
-								// callback. A second tap before the callback runs replaces them
-								// and iLcProcNumber.
+								// callback. A second tap before the callback runs replaces them.
 								cbLcDdayComplete = cbUnDdayComplete;
 								vSelect = vOne;
 								tvLc = tvUnDdayName;
@@ -1802,14 +1801,16 @@ public synchronized void updateRecentKeyword( String sLcUpdate )
  	    	Log.i(TAG,  ">mThreadStartOne Thread START " );
  	   	    
  	           // The branch comes from iLcProcNumber as the caller set it just before starting the
- 	           // thread. The worker never changes it.
- 	           if(iLcProcNumber == 0)  
+ 	           // thread. It is read once and handed to the UI step, so a later start does not change
+ 	           // which UI step runs.
+ 	           final int iProc = iLcProcNumber;
+ 	           if(iProc == 0)  
  	           {        
 	       	    	HistoryManager hisMgr = new HistoryManager(actMain  );
 	       	    	arSearchInfo = hisMgr.getAllHistoryItems(sLcFavorites , sLcSearchWord);
  	           }
  	           else
-  	           if(iLcProcNumber == 1)  
+  	           if(iProc == 1)  
  	           {    
 	       	    	HistoryManager hisMgr = new HistoryManager(actMain  );
                 	bLcExist  = hisMgr.getCompleteYn(hiSelect.getEnterTime()); 
@@ -1826,12 +1827,12 @@ public synchronized void updateRecentKeyword( String sLcUpdate )
                 	}
  	           }
  	           else
-  	           if(iLcProcNumber == 2)
+  	           if(iProc == 2)
  	           {   
  	          
  	           }
               
- 	    	 mUIThreadFncCallOne();
+ 	    	 mUIThreadFncCallOne(iProc);
  	    	
  		}
  		catch(Exception e)
@@ -1849,7 +1850,7 @@ public synchronized void updateRecentKeyword( String sLcUpdate )
  //----------------------------------
  // 별도의 쓰레드의 결과를 처리하는 쓰레드 
  //----------------------------------
-public synchronized void mUIThreadFncCallOne()
+public synchronized void mUIThreadFncCallOne(final int iProc)
 {         
 		     // After destroyProc nulls actMain, the result is dropped instead of posted.
 		     if( actMain != null )
@@ -1859,7 +1860,7 @@ public synchronized void mUIThreadFncCallOne()
 				      public void run()
 				      {
 
-					         mUIThreadExecuteResultOne();
+					         mUIThreadExecuteResultOne(iProc);
 				      }
 		     });      
 }
@@ -1870,23 +1871,23 @@ public synchronized void mUIThreadFncCallOne()
 //별도의 쓰레드의 결과를 처리하는 쓰레드 
 //   01 . 기본로딩
 //----------------------------------
-public synchronized void mUIThreadExecuteResultOne()
+public synchronized void mUIThreadExecuteResultOne(int iProc)
 {
 	try
 	{
 		Log.i(TAG,  ">mUIThreadExecuteResultOne Thread 처리 UI 결과 " );
 		
-	    // iLcProcNumber is read again here, so it must still hold the value set before the worker
-	    // started. 0 rebuilds the list and hides the progress dialog; 1 only repaints the toggled
+	    // iProc is the job the worker ran, whatever iLcProcNumber holds by now.
+	    // 0 rebuilds the list and hides the progress dialog; 1 only repaints the toggled
 	    // row.
-	    if(iLcProcNumber == 0)   
+	    if(iProc == 0)   
 		{  
 
 		    UISearchResult(   );
 		    hiddenProgressDialog();
 		}
 	    else
-	    if(iLcProcNumber == 1)    
+	    if(iProc == 1)    
 		{             
 
 	    	// bLcExist is the completion state before the toggle. True means the item was just
@@ -1912,7 +1913,7 @@ public synchronized void mUIThreadExecuteResultOne()
 		     
 		}
 	    else
-	    if(iLcProcNumber == 2)  
+	    if(iProc == 2)  
 		{                        
 		    hiddenProgressDialog();
 		}

@@ -44,6 +44,12 @@ public final class AppTestSupport {
 		return false;
 	}
 
+	/** Waits up to 10 s for the app's worker threads to end, leaving what they post to the main thread unrun. */
+	public static void workersEnd() throws InterruptedException {
+		for (int i = 0; i < 200 && Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread()
+				&& java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.valravo.note"))); i++) Thread.sleep(50);
+	}
+
 	/** A finger down and up on the view (most of the app's controls act on touch, not click), then posted work. */
 	public static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

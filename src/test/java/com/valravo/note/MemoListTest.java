@@ -151,7 +151,7 @@ public class MemoListTest {
 	}
 
 	@Test
-	public void searchKeepsTheKeywordAndItsPopupOpensTheWebOrDeletesIt() {
+	public void searchKeepsTheKeywordAndItsPopupOpensTheWebOrDeletesIt() throws Exception {
 		ActDdayMain act = openFolder();
 		ListView memos = act.findViewById(R.id.lvSubCompany);
 
@@ -172,6 +172,13 @@ public class MemoListTest {
 
 		tap(popup.findViewById(R.id.ibUnitKeywordDelete));
 		assertEquals(0, count("select count(*) from search_keyword where search_title='example2'"));
+
+		// A completion ticked while a search loads: the search still shows its result.
+		((EditText) act.findViewById(R.id.etDdayMainTopSearch)).setText("example");
+		act.findViewById(R.id.ibSubDdayMainTopSearch).performClick();
+		AppTestSupport.workersEnd();
+		row(memos, 0).findViewById(R.id.cbUnDdayComplete).performClick();
+		assertTrue(waitFor(() -> reloaded(memos, 3)));
 	}
 
 	/** From the list's add button to a saved memo with its top-bar notification. */

@@ -93,7 +93,7 @@ public class SearchAlarmRecentsTest {
 	}
 
 	@Test
-	public void searchPlusFindsByTitleOrContentOpensAndSetsPriority() {
+	public void searchPlusFindsByTitleOrContentOpensAndSetsPriority() throws Exception {
 		addMemo("1000000000001", "Apple pie", "sweet");
 		addMemo("1000000000002", "Bread", "made with apple");
 		addMemo("1000000000003", "Soup", "hot");
@@ -116,6 +116,13 @@ public class SearchAlarmRecentsTest {
 		Intent open = next(act);
 		assertEquals(ActDdayDetail.class.getName(), open.getComponent().getClassName());
 		assertEquals("1000000000001", open.getStringExtra("key_timestamp"));
+
+		// A completion ticked while a search loads: the search still shows its result.
+		et.setText("pie");
+		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppTestSupport.workersEnd();
+		tap(row(lv, 1).findViewById(R.id.cbUnDdayComplete));
+		waitUntil(() -> count(lv) == 2);
 	}
 
 	@Test
