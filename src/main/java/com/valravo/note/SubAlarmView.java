@@ -38,6 +38,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.global.MyApp;
 import com.image.download.ImageLoader;
@@ -110,6 +111,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
      * Job selector shared by the worker and the UI step: 0 load, 1 export, 2 toggle completion.
      */
     int iLcProcNumber = 0;
+    String sLcSearchWord = "";
 
     String sUrl = null;
     File cDb = null;
@@ -287,7 +289,8 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Runs on every text change and on Enter, so each keystroke starts a new loading thread behind
-     * a fresh progress dialog. The favourites setting only changes the icon.
+     * a fresh progress dialog. The worker keeps the memos whose title holds the keyword. The
+     * favourites setting only changes the icon.
      */
     public synchronized void allSearch() {
         String sAllFavorites = "";
@@ -300,6 +303,7 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
 
         String sSearchKeyword = "";
         sSearchKeyword = etDdayMainTopSearch.getText().toString().trim();
+        sLcSearchWord = sSearchKeyword;
         if (sAllFavorites.equals("Y")) {
             showProgressDialog(" data loading ... ");
             iLcProcNumber = 0;
@@ -1011,8 +1015,8 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
                     it.putExtra(Intent.EXTRA_TEXT, "Category name : " + cItem.getCtTitle());
                     String sUrl = this.sUrl;
                     // The path is the absolute one that saveXls stored in this.sUrl. cItem also
-                    // comes from that call.
-                    it.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + sUrl));
+                    // comes from that call. A file:// address would throw on Android 7 and later.
+                    it.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(actMain, "com.valravo.note.fileprovider", new File(sUrl)));
                     it.setType("application/octet-stream");
                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     actMain.startActivity(Intent.createChooser(it, "Select mail"));
@@ -1058,6 +1062,10 @@ public class SubAlarmView extends FrameLayout implements View.OnClickListener {
                     CategoryManager cm = new CategoryManager(actMain);
                     HistoryManager hm = new HistoryManager(actMain);
                     arSearchInfo = hm.getAlarmList("", "Y");
+                    // The alarm list has no keyword in its query, so the typed one is applied here.
+                    for (int i = arSearchInfo.size() - 1; i >= 0; i--) {
+                        if (!StringUtil.Nvl(arSearchInfo.get(i).getDdayTitle()).toLowerCase().contains(sLcSearchWord.toLowerCase())) arSearchInfo.remove(i);
+                    }
                 } else if (iProc == 1) {
                     HistoryManager hm = new HistoryManager(actMain);
                     excelWrite(hm, cDb, cItem);

@@ -186,6 +186,14 @@ public class SearchAlarmRecentsTest {
 		waitUntil(() -> count(lv) == 2);
 		tap(row(lv, 0));
 		assertEquals("1000000000001", next(act).getStringExtra("key_timestamp"));
+
+		hm.updateHistoryItem("1000000000002", "", "No alarm", "none", "F1", "N", "N", "00000", "20300101130000");
+		EditText et = act.findViewById(R.id.etDdayMainTopSearch);
+		et.setText("");
+		waitUntil(() -> count(lv) == 3);
+		et.setText("MOM");
+		waitUntil(() -> count(lv) == 2);
+		assertEquals("Call mom", title(row(lv, 0)));
 	}
 
 	@Test
