@@ -14,6 +14,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the app's prefs, and waiting for its worker threads to post their results. */
@@ -44,10 +45,15 @@ public final class AppTestSupport {
 		return false;
 	}
 
+	/** Whether one of the app's worker threads is still running. */
+	public static boolean workersRunning() {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread()
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.valravo.note")));
+	}
+
 	/** Waits up to 10 s for the app's worker threads to end, leaving what they post to the main thread unrun. */
 	public static void workersEnd() throws InterruptedException {
-		for (int i = 0; i < 200 && Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread()
-				&& java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.valravo.note"))); i++) Thread.sleep(50);
+		for (int i = 0; i < 200 && workersRunning(); i++) Thread.sleep(50);
 	}
 
 	/** A finger down and up on the view (most of the app's controls act on touch, not click), then posted work. */

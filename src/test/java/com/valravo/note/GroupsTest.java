@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -51,8 +49,7 @@ public class GroupsTest {
 	/** Runs posted work until the app's worker threads have all finished. */
 	static void settle() {
 		for (int i = 0; i < 3; i++) {
-			waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
-					&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.valravo.note"))));
+			waitFor(() -> !AppTestSupport.workersRunning());
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
